@@ -1,0 +1,65 @@
+package com.dorreria.lowcostplus.shopping.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.dorreria.lowcostplus.R;
+import com.dorreria.lowcostplus.shopping.bean.RatingDTO;
+import com.dorreria.lowcostplus.shopping.fragment.Tab3;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for the reviews shown in Tab3. Each row shows the reviewer's name, the review text
+ * and a star rating.
+ */
+public class Review_Adapter extends BaseAdapter {
+    private Context mContext;
+    private ArrayList<RatingDTO> ratingDTOList;
+    private Tab3 tab3;
+
+    public Review_Adapter(Tab3 tab3, ArrayList<RatingDTO> ratingDTOList) {
+        this.tab3 = tab3;
+        this.ratingDTOList = ratingDTOList;
+        // The context comes from the Tab3 fragment, so the fragment must be attached when the
+        // adapter is constructed.
+        this.mContext = tab3.getContext();
+    }
+
+    @Override
+    public int getCount() {
+        return ratingDTOList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View v = LayoutInflater.from(mContext).inflate(R.layout.adapter_review, null);
+        TextView tvName = (TextView) v.findViewById(R.id.tvName);
+        TextView tvReview = (TextView) v.findViewById(R.id.tvReview);
+        RatingBar myratingBar = (RatingBar) v.findViewById(R.id.myratingBar);
+
+        RatingDTO ratingDTO = ratingDTOList.get(position);
+        tvName.setText(ratingDTO.getName());
+        tvReview.setText(ratingDTO.getReview_text());
+        // The rating arrives as a string. A non-numeric value makes parseFloat throw
+        // NumberFormatException, and a null value throws NullPointerException.
+        myratingBar.setRating(Float.parseFloat(ratingDTO.getRating()));
+        ratingDTOList.get(position);
+        return v;
+    }
+}

@@ -1,0 +1,140 @@
+package com.dorreria.lowcostplus.shopping.bean;
+
+import java.io.Serializable;
+
+/**
+ * This has the same product fields as FavBean plus a long time_stamp. The String fields default to
+ * "" and time_stamp to 0.
+ */
+public class Lastviewed implements Serializable{
+	private String product_id="";
+	private String product_name="";
+	private String product_price="";
+	private String product_img="";
+	private String SKU="";
+	private String wallmart="";
+	private String ebay="";
+	private String large_img="";
+	private String Cat="";
+	private String sub_cat="";
+	/**
+	 * The unit of time_stamp is not fixed here. Whoever compares or sorts these must use the same
+	 * clock for every entry.
+	 */
+	private long time_stamp=0;
+	
+	public Lastviewed(){}
+	
+	/**
+	 * The ten String parameters come first and time_stamp is last. Only time_stamp differs in
+	 * type, so swapping any two strings still compiles.
+	 */
+	public Lastviewed(String product_id, String product_name,
+			String product_price, String product_img, String sKU,
+			String wallmart, String ebay, String large_img, String cat,
+			String sub_cat,long time_stamp) {
+		super();
+		this.product_id = product_id;
+		this.product_name = product_name;
+		this.product_price = product_price;
+		this.product_img = product_img;
+		SKU = sKU;
+		this.wallmart = wallmart;
+		this.ebay = ebay;
+		this.large_img = large_img;
+		Cat = cat;
+		this.sub_cat = sub_cat;
+		this.time_stamp = time_stamp;
+	}
+
+	public String getProduct_id() {
+		return product_id;
+	}
+
+	public void setProduct_id(String product_id) {
+		this.product_id = product_id;
+	}
+
+	public String getProduct_name() {
+		return product_name;
+	}
+
+	public void setProduct_name(String product_name) {
+		this.product_name = product_name;
+	}
+
+	public String getProduct_price() {
+		return product_price;
+	}
+
+	public void setProduct_price(String product_price) {
+		this.product_price = product_price;
+	}
+
+	public String getProduct_img() {
+		return product_img;
+	}
+
+	public void setProduct_img(String product_img) {
+		this.product_img = product_img;
+	}
+
+	public String getSKU() {
+		return SKU;
+	}
+
+	public void setSKU(String sKU) {
+		SKU = sKU;
+	}
+
+	public String getWallmart() {
+		return wallmart;
+	}
+
+	public void setWallmart(String wallmart) {
+		this.wallmart = wallmart;
+	}
+
+	public String getEbay() {
+		return ebay;
+	}
+
+	public void setEbay(String ebay) {
+		this.ebay = ebay;
+	}
+
+	public String getLarge_img() {
+		return large_img;
+	}
+
+	public void setLarge_img(String large_img) {
+		this.large_img = large_img;
+	}
+
+	public String getCat() {
+		return Cat;
+	}
+
+	public void setCat(String cat) {
+		Cat = cat;
+	}
+
+	public String getSub_cat() {
+		return sub_cat;
+	}
+
+	public void setSub_cat(String sub_cat) {
+		this.sub_cat = sub_cat;
+	}
+
+	public long getTime_stamp() {
+		return time_stamp;
+	}
+
+	public void setTime_stamp(long time_stamp) {
+		this.time_stamp = time_stamp;
+	}
+	
+	
+
+}
