@@ -97,12 +97,12 @@ public class LastMore_adapter extends RecyclerView.Adapter<LastMore_adapter.MyVi
             public void onClick(View v) {
                 if (NetworkManager.isConnectToInternet(lastviewMoreActivity)) {
 
-                    // No "SKU" key is written here. The requests below send whatever "SKU" value
-                    // is already in preferences.
+                    // The requests below send the "SKU" value stored here.
                     preference.setValue("product_id", holder.lastviewed.getProduct_id());
                     preference.setValue("product_name", holder.lastviewed.getProduct_name());
                     preference.setValue("product_price", holder.lastviewed.getProduct_price());
                     preference.setValue("product_img", holder.lastviewed.getProduct_img());
+                    preference.setValue("SKU", holder.lastviewed.getSKU());
                     preference.setValue("wallmart", holder.lastviewed.getEbay());
                     preference.setValue("ebay", holder.lastviewed.getWallmart());
                     preference.setValue("large_img", holder.lastviewed.getLarge_img());
