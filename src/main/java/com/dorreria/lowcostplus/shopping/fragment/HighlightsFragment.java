@@ -138,15 +138,14 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Builds slides from the banner list already in preferences.
+     * Builds one slide for each banner in preferences, replacing the slides shown before.
      */
     public void slider() {
 
         bannerImageDTOList = preference.getBannerList("bannerlist");
         Log.e("bannerImageDTOList--->", "" + preference.getBannerList("bannerlist"));
 
-        for (int i = 0; i < bannerImageDTOList.size(); i++) {
-
+        mDemoSlider.removeAllSliders();
             for (final BannerImageDTO bDTO : bannerImageDTOList) {
                 DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
                 textSliderView
@@ -166,7 +165,6 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
                         });
                 mDemoSlider.addSlider(textSliderView);
             }
-        }
 
         mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
         mDemoSlider.setCustomAnimation(new DescriptionAnimation());
@@ -225,15 +223,24 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
 
     /**
      * Everything is reloaded each time the fragment becomes visible, so returning from another
-     * screen shows newly viewed or recommended items.
+     * screen shows newly viewed or recommended items. The banners and recommendations are shown
+     * when their requests answer.
      */
     @Override
     public void onResume() {
         super.onResume();
-        // slider() runs straight after this and reads the banner list already stored. It does not
-        // wait for this request's callback.
         getBannerImage();
-        slider();
+        // Re-enables the entries that onClick disabled before starting another screen.
+        tvsearch.setClickable(true);
+        btnMorerecom.setClickable(true);
+        btnMorelast.setClickable(true);
+        showLastViewed();
+    }
+
+    /**
+     * Shows up to five of the stored recommendations.
+     */
+    public void showRecommended() {
         recomviewedList = new ArrayList<>();
         recomviewedList = preference.getList("recommrecordlist");
         recomFiveItems.clear();
@@ -256,11 +263,12 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
             // was.
             DialogUtility.showToast(getActivity(), "No Data Found");
         }
-        // Re-enables the entries that onClick disabled before starting another screen.
-        tvsearch.setClickable(true);
-        btnMorerecom.setClickable(true);
-        btnMorelast.setClickable(true);
+    }
 
+    /**
+     * Shows up to five of the recently viewed items, newest first.
+     */
+    public void showLastViewed() {
         lastviewlist = preference.getlastviewList("lastviewlist");
         lastFiveItems.clear();
         // Sorting first makes the five taken below the five most recent.
@@ -287,8 +295,8 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Banner request first; the recommendation request is sent only if it succeeds. Neither
-     * callback updates the views here.
+     * Banner request first; the recommendation request is sent only if it succeeds. Each callback
+     * shows its answer.
      */
     public void getBannerImage() {
 
@@ -299,6 +307,7 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
             public void processFinish(boolean output, String message) {
                 Log.e("output", String.valueOf(output));
                 if (output) {
+                    slider();
                     getRecommProduct();
                 } else {
                     DialogUtility.showToast(getActivity(), "Please try again");
@@ -324,7 +333,9 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
             @Override
             public void processFinish(boolean output, String message) {
                 Log.e("output", String.valueOf(output));
-                if (!output) {
+                if (output) {
+                    showRecommended();
+                } else {
                     DialogUtility.showToast(getActivity(), "Please try again");
                 }
             }
