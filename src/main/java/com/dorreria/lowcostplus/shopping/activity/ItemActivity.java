@@ -45,8 +45,8 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
     private MaterialEditText etSearch;
     InputMethodManager inputManager;
     /**
-     * PAGE numbers browse pages and PAGE1 numbers search pages. Both start at 0 and rise together
-     * on every scroll-triggered load, even though only one request is sent.
+     * PAGE numbers browse pages and PAGE1 numbers search pages. Both start at 0; a scroll-triggered
+     * load raises the one it sends, and a new search starts PAGE1 at 0 again.
      */
     public int PAGE = 0, PAGE1 = 0;
     /**
@@ -111,6 +111,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     preference.clearPreferences("itemlist");
                     itemBeanList.clear();
+                    PAGE1 = 0;
                     getCategoryList();
                     return true;
                 }
@@ -125,6 +126,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 preference.clearPreferences("itemlist");
                 itemBeanList.clear();
+                PAGE1 = 0;
                 getCategoryList();
             }
         });
@@ -318,12 +320,12 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
         // has stopped.
         if (this.currentVisibleItemCount == this.itemBeanList.size() - 1 && this.scrollState == SCROLL_STATE_IDLE) {
             if (!isFetching) {
-                PAGE++;
-                PAGE1++;
                 if (call) {
+                    PAGE++;
                     getItem();
                     Log.e("Call_getItem", "Call_getItem");
                 } else {
+                    PAGE1++;
                     getCategoryList();
                     Log.e("Call_getCategoryList", "Call_getCategoryList");
                 }
