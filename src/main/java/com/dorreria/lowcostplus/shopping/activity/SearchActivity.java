@@ -44,9 +44,9 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
     int currentFirstVisibleItem=0;
     int currentVisibleItemCount=0;
     int scrollState=0;
-    public int PAGE = 1;
+    public int PAGE = 0;
     String text="";
-    ListView lvSerch, lvRecent;
+    ListView lvSerch, lvRecent, lvsubCategories;
     ArrayList<SearchDTO> tempList = new ArrayList<>();
     NetworkTask networkTask;
     InputMethodManager inputManager;
@@ -72,6 +72,7 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
         setContentView(R.layout.activity_search);
         lvSerch = (ListView) findViewById(R.id.lvSerch);
         lvRecent = (ListView) findViewById(R.id.lvRecent);
+        lvsubCategories = (ListView) findViewById(R.id.lvsubCategories);
         recentCV = (CardView) findViewById(R.id.cardViewRecent);
 
         preference = SharedPrefrence.getInstance(this);
@@ -112,6 +113,7 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
                 inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 tempList.clear();
                 tempList1.clear();
+                PAGE = 0;
                 getCategoryList();
             }
         });
@@ -125,6 +127,7 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
                     inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     tempList.clear();
                     tempList1.clear();
+                    PAGE = 0;
                     getCategoryList();
                     handled = true;
                 }
@@ -247,16 +250,17 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
         preference.setRecentMap("search_list_flag",seachMap);
     }
     /**
-     * Only the trimmed query is sent; PAGE is not included.
+     * Sends the trimmed query and the page to load, counted from 0.
      */
     public ContentValues getParam() {
         ContentValues cv = new ContentValues();
         cv.put("search", etSearch.getText().toString().trim());
+        cv.put("page", String.valueOf(PAGE));
         return cv;
     }
     /**
      * searchDTOList ends up as the same object as tempList, so clearing tempList also empties the
-     * list the adapter was built from.
+     * list the adapter was built from. Matching subcategories collect in tempList1 the same way.
      */
     public void check() {
         searchDTOList = new ArrayList<>();
@@ -272,6 +276,10 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
             lvSerch.smoothScrollToPosition(currentVisibleItemCount);
             lvSerch.setSelection(currentVisibleItemCount);
         }
+        subCategoryBeanList = preference.getsubCatList("search_subcategorylist");
+        tempList1.addAll(subCategoryBeanList);
+        searchSubCategory_adapter = new SearchSubCategory_Adapter(SearchActivity.this, R.layout.sub_adapter_search, tempList1);
+        lvsubCategories.setAdapter(searchSubCategory_adapter);
     }
 
     @Override
