@@ -12,9 +12,9 @@ work=$target/aar/unpacked
 mkdir -p "$work" "$target/classes" "$target/aar-test-classes" "$target/generated-sources/r"
 
 unpack_classes() { # aar-dir destination
-    if [ -f "$1/classes.jar" ]; then unzip -qqo "$1/classes.jar" -x 'META-INF/*' -d "$2"; fi
+    if [ -f "$1/classes.jar" ]; then unzip -qqo "$1/classes.jar" -d "$2"; fi
     for jar in "$1"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$2"
+        [ -f "$jar" ] && unzip -qqo "$jar" -d "$2"
     done
     return 0
 }
