@@ -1,6 +1,7 @@
 package com.dorreria.lowcostplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,6 +70,8 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        assertNotNull("not in the manifest: " + screen.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         // Robolectric's getCurrentFocus() answers what it is told: the view that has focus.
         shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
