@@ -60,6 +60,10 @@ public class CategoriesFragment extends Fragment {
             @Override
             public void processFinish(boolean output, String message) {
                 DialogUtility.pauseProgressDialog();
+                // The fragment may have been replaced while the request was out.
+                if (!isAdded()) {
+                    return;
+                }
                 if (output) {
                     check();
                 } else {

@@ -307,7 +307,10 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
             public void processFinish(boolean output, String message) {
                 Log.e("output", String.valueOf(output));
                 if (output) {
-                    slider();
+                    // The fragment may have been replaced while the request was out.
+                    if (isAdded()) {
+                        slider();
+                    }
                     getRecommProduct();
                 } else {
                     DialogUtility.showToast(getActivity(), "Please try again");
@@ -334,7 +337,9 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
             public void processFinish(boolean output, String message) {
                 Log.e("output", String.valueOf(output));
                 if (output) {
-                    showRecommended();
+                    if (isAdded()) {
+                        showRecommended();
+                    }
                 } else {
                     DialogUtility.showToast(getActivity(), "Please try again");
                 }
