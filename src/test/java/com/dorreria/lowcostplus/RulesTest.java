@@ -54,11 +54,12 @@ public class RulesTest extends AppTestBase {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabOffers1()).commitNow();
         ListView offers = (ListView) host.findViewById(R.id.llOffers);
-        assertEquals(Arrays.asList("$0", "$0.0", "$0.0", "$5", "$89.00", "$450", "$1299.99"), texts(offers, R.id.tvBestBuy));
+        List<String> prices = texts(offers, R.id.tvBestBuy);
+        assertEquals(Arrays.asList("$0", "$0.0", "$0.0", "$5", "$89.00", "$450", "$1299.99"), prices);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < count(offers); i++) {
             if (row(offers, i).findViewById(R.id.parentLayout).getVisibility() == View.VISIBLE) {
-                shown.add(texts(offers, R.id.tvBestBuy).get(i));
+                shown.add(prices.get(i));
             }
         }
         assertEquals(Arrays.asList("$89.00", "$1299.99"), shown);
