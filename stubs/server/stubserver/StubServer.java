@@ -6,7 +6,7 @@
  * by its last segment (the "server method"), with parameters from the GET query string or a POST
  * form body (application/x-www-form-urlencoded, UTF-8). Answers are JSON, HTTP 200; unknown
  * methods and image/page/offer addresses answer 404. Each started server keeps its own in-memory
- * state (posted reviews, contact submissions), starting from the catalogue.
+ * state (posted reviews), starting from the catalogue; contact submissions are printed.
  */
 package stubserver;
 
@@ -75,7 +75,6 @@ public final class StubServer {
     private final List<Item> items = new ArrayList<Item>();
     private final Map<String, Item> bySku = new HashMap<String, Item>();
     private final List<JsonObject> reviews = new ArrayList<JsonObject>();
-    private final List<String> contacts = new ArrayList<String>();
     private int nextReviewId = 1;
 
     private StubServer(JsonObject cat, String base) {
@@ -193,7 +192,7 @@ public final class StubServer {
         if ("banner".equals(method)) return banner();
         if ("recomend".equals(method)) return recommended();
         if ("all_categories".equals(method)) return cat.getAsJsonArray("categories").deepCopy();
-        if ("all_categorie".equals(method)) return subcategories(get(p, "id"));
+        if ("all_categorie".equals(method)) return matchingSubs(get(p, "id"), null);
         if ("allproduct_in_sub_cat".equals(method)) return productsInSub(get(p, "sub_cat"), get(p, "page"));
         if ("searchBySubcategory".equals(method)) return searchBySub(get(p, "search"), get(p, "sub_cat_id"), get(p, "page"));
         if ("search".equals(method)) return search(get(p, "search"), get(p, "page"));
@@ -226,10 +225,6 @@ public final class StubServer {
             if (i.recommended) rec.add(i);
         }
         return toArray(rec);
-    }
-
-    private JsonArray subcategories(String catId) {
-        return matchingSubs(catId, null);
     }
 
     /** Subcategories of catId (when not null) whose name holds text (when not null). */
@@ -365,9 +360,6 @@ public final class StubServer {
         if (!EMAIL.matcher(email).matches()) return status("false", "Invalid email address");
         if (!isWebLink(link)) return status("false", "Invalid product link (an http or https address is needed)");
         String line = "contact: id=" + id + " email=" + email + " link=" + link + " time=" + get(p, "set_timestamp");
-        synchronized (this) {
-            contacts.add(line);
-        }
         System.out.println(line);
         return status("true", "Thank you, the product link was received");
     }
