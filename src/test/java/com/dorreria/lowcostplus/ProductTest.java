@@ -96,6 +96,10 @@ public class ProductTest extends AppTestBase {
         assertEquals(0, prefs().getfavList("favlist").size());
         click(bookmark);
         assertEquals("PH-NOVA-X", prefs().getfavList("favlist").get(0).getSKU());
+        // Another product viewed in between leaves its own specification stored.
+        ItemActivity items = start(ItemActivity.class);
+        click(row(items.findViewById(R.id.item_recycler_view), 1).findViewById(R.id.llRecomm));
+        follow(items, ProductDetailsActivity.class);
 
         ShoppingDhashActivity home = start(ShoppingDhashActivity.class);
         click(home.findViewById(R.id.btnFavourites));
@@ -104,7 +108,10 @@ public class ProductTest extends AppTestBase {
         assertEquals(Arrays.asList("$ 699"), texts(list, R.id.tvrupess));
         list.performItemClick(null, 0, 0);
         idle();
-        follow(home, ProductDetailsActivity.class);
+        ProductDetailsActivity favourite = follow(home, ProductDetailsActivity.class);
+        showTab(favourite, 2);
+        assertEquals("Midnight Blue", ((TextView) favourite.findViewById(R.id.tvColor)).getText().toString());
+        assertEquals("NVX-128", ((TextView) favourite.findViewById(R.id.tvModelno)).getText().toString());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         click(((android.app.AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));

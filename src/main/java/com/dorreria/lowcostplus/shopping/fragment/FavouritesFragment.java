@@ -29,7 +29,8 @@ import com.dorreria.lowcostplus.utils.DialogUtility;
 import java.util.ArrayList;
 
 /**
- * Shows the saved favourites. Tapping a row opens a price comparison for that product.
+ * Shows the saved favourites. Tapping a row fetches that product's offers and specification,
+ * then opens its details.
  * Long-pressing a row asks before removing it.
  */
 public class FavouritesFragment extends Fragment implements View.OnClickListener {
@@ -167,8 +168,8 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Sends the stored SKU to the "compare" endpoint. The details screen opens only on success.
-     * The progress dialog is dismissed on both outcomes.
+     * Sends the stored SKU to the "compare" endpoint, then on success to "specification". The
+     * progress dialog opened here is dismissed when compare fails or specification answers.
      */
     public void getProductComperrsion() {
 
@@ -181,9 +182,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
             public void processFinish(boolean output, String message) {
                 Log.e("output", String.valueOf(output));
                 if (output) {
-                    DialogUtility.pauseProgressDialog();
-                    Intent in = new Intent(getActivity(), ProductDetailsActivity.class);
-                    getActivity().startActivity(in);
+                    getProductSpecification();
                 } else {
                     DialogUtility.pauseProgressDialog();
                     DialogUtility.showToast(getActivity(), "No Offers Found");
@@ -193,7 +192,28 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The request carries only "sku", the value stored when the row was tapped.
+     * Stores the specification the details screen shows for the same SKU. The details screen
+     * opens only on success.
+     */
+    public void getProductSpecification() {
+        networkTask = new NetworkTask("specification", getParam(), getActivity());
+        networkTask.execute("POST");
+        networkTask.setOnTaskFinishedEvent(new NetworkTask.AsyncResponse() {
+            @Override
+            public void processFinish(boolean output, String message) {
+                DialogUtility.pauseProgressDialog();
+                if (output) {
+                    Intent in = new Intent(getActivity(), ProductDetailsActivity.class);
+                    getActivity().startActivity(in);
+                } else {
+                    DialogUtility.showToast(getActivity(), "No Specification Found");
+                }
+            }
+        });
+    }
+
+    /**
+     * Both requests carry only "sku", the value stored when the row was tapped.
      */
     public ContentValues getParam() {
         ContentValues values = new ContentValues();
