@@ -5,8 +5,9 @@
  * bound to 127.0.0.1. The app's base address is http://127.0.0.1:<port>/api/; any path is answered
  * by its last segment (the "server method"), with parameters from the GET query string or a POST
  * form body (application/x-www-form-urlencoded, UTF-8). Answers are JSON, HTTP 200; unknown
- * methods and image/page/offer addresses answer 404. Each started server keeps its own in-memory
- * state (posted reviews), starting from the catalogue; contact submissions are printed.
+ * methods and page/offer addresses answer 404. Every picture address (under /img/) answers a small
+ * PNG of one solid colour, chosen from the picture's name. Each started server keeps its own
+ * in-memory state (posted reviews), starting from the catalogue; contact submissions are printed.
  */
 package stubserver;
 
@@ -19,6 +20,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,11 +34,14 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class StubServer {
 
@@ -174,7 +180,11 @@ public final class StubServer {
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
             }
-            JsonElement answer = path.contains("/img/") ? null : dispatch(method, p);
+            if (path.contains("/img/")) {
+                send(ex, 200, "image/png", picture(method));
+                return;
+            }
+            JsonElement answer = dispatch(method, p);
             if (answer == null) {
                 JsonObject nf = status("false", "Not found: " + path);
                 send(ex, 404, nf);
@@ -455,9 +465,24 @@ public final class StubServer {
         return out.toByteArray();
     }
 
+    /** A 64 x 64 PNG filled with one colour, taken from a mixed hash of the picture's name. */
+    private static byte[] picture(String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64 * 64];
+        int h = name.hashCode() * 0x9E3779B1; // spreads similar names apart
+        Arrays.fill(pixels, Color.HSBtoRGB((h >>> 24) / 256f, 0.5f + ((h >>> 8) & 3) / 8f, 0.65f + ((h >>> 12) & 3) / 10f));
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     private static void send(HttpExchange ex, int code, JsonElement body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, code, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);

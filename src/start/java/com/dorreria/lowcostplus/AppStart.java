@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -55,6 +56,14 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             View screen = activity.getWindow().getDecorView();
+            // The slider fetches its pictures on its own threads and turns on its own timer: wait a
+            // few seconds at most for it to rest on a banner whose picture has arrived, then let
+            // that picture fade in.
+            for (int i = 0; i < 50 && !bannerShown(screen); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             System.out.println("== " + launcher.getSimpleName());
             print(screen);
             if (ShadowToast.getLatestToast() != null) {
@@ -69,6 +78,17 @@ public class AppStart {
         } finally {
             server.stop(0);
         }
+    }
+
+    private static boolean bannerShown(View screen) {
+        ViewGroup pager = (ViewGroup) screen.findViewById(R.id.daimajia_slider_viewpager);
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                return ((ImageView) page.findViewById(R.id.daimajia_slider_image)).getDrawable() != null;
+            }
+        }
+        return false;
     }
 
     private static void print(View view) {
