@@ -481,7 +481,7 @@ public class JSONParser {
                 searchDTO.setLarge_img(getJsonString(jobject, "large_img").trim());
                 searchDTO.setCat(getJsonString(jobject, "Cat").trim());
                 searchDTO.setSub_cat(getJsonString(jobject, "sub_cat").trim());
-                searchDTO.setStatus(getJsonString(jobject, "sub_cat").trim());
+                searchDTO.setStatus(getJsonString(jobject, "status").trim());
                 searchDTOList.add(searchDTO);
             }
             //================SearchSubCategory===========//
