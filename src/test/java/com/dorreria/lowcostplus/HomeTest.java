@@ -1,6 +1,7 @@
 package com.dorreria.lowcostplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,17 @@ public class HomeTest extends AppTestBase {
         View home = controller.get().getWindow().getDecorView();
         assertEquals(4, slides(home).getCount());
         assertEquals(View.GONE, home.findViewById(R.id.llhorizaontalview).getVisibility());
+    }
+
+    @Test
+    public void aViewedProductWithoutOffersSaysSoAndClosesTheWaitDialog() {
+        prefs().setlastviewList("lastviewlist", new ArrayList<>(Arrays.asList(
+                new Lastviewed("999", "Gone Gadget", "5", "", "NO-SUCH-SKU", "", "", "", "1", "13", 1000))));
+        ShoppingDhashActivity home = start(ShoppingDhashActivity.class);
+        click(row(home.findViewById(R.id.lastview_recycler_view), 0).findViewById(R.id.llRecomm));
+        assertEquals("No Offers Found", ShadowToast.getTextOfLatestToast());
+        assertFalse(latestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -139,7 +139,7 @@ public class Item_adapter_listview extends BaseAdapter {
 
     /**
      * Two chained POSTs: "compare" first, then "specification" only if compare succeeds. The
-     * progress dialog opened here is closed in the specification callback.
+     * progress dialog opened here is closed when compare fails or in the specification callback.
      */
     public void getProductComperrsion() {
         DialogUtility.showProgressDialog(itemActivity, true, "Please wait...");
@@ -153,6 +153,7 @@ public class Item_adapter_listview extends BaseAdapter {
 
                     getProductSpecification();
                 } else {
+                    DialogUtility.pauseProgressDialog();
                     DialogUtility.showToast(itemActivity, "No Offers Found");
                 }
             }

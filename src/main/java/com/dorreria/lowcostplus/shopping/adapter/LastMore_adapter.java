@@ -147,7 +147,7 @@ public class LastMore_adapter extends RecyclerView.Adapter<LastMore_adapter.MyVi
 
     /**
      * Two chained POSTs: "compare" first, then "specification" only if compare succeeds. The
-     * progress dialog opened here is closed in the specification callback.
+     * progress dialog opened here is closed when compare fails or in the specification callback.
      */
     public void getProductComperrsion() {
         DialogUtility.showProgressDialog(lastviewMoreActivity, true, "Please wait...");
@@ -161,6 +161,7 @@ public class LastMore_adapter extends RecyclerView.Adapter<LastMore_adapter.MyVi
 
                     getProductSpecification();
                 } else {
+                    DialogUtility.pauseProgressDialog();
                     DialogUtility.showToast(lastviewMoreActivity, "No Offers Found");
                 }
             }

@@ -128,7 +128,8 @@ public class Lastview_adapter extends RecyclerView.Adapter<Lastview_adapter.MyVi
      * compare request reports success.
      */
     public void getProductComperrsion() {
-        // The progress dialog opened here is dismissed in the specification request's callback.
+        // The progress dialog opened here is dismissed when compare fails or in the specification
+        // request's callback.
         DialogUtility.showProgressDialog(mContext, true, "Please wait...");
         networkTask = new NetworkTask("compare", getParam(), mContext);
         networkTask.execute("POST");
@@ -140,6 +141,7 @@ public class Lastview_adapter extends RecyclerView.Adapter<Lastview_adapter.MyVi
                 if (output) {
                     getProductSpecification();
                 } else {
+                    DialogUtility.pauseProgressDialog();
                     DialogUtility.showToast(mContext, "No Offers Found");
                 }
             }

@@ -138,7 +138,7 @@ public class RecomMore_adapter extends RecyclerView.Adapter<RecomMore_adapter.My
      * succeeds.
      */
     public void getProductComperrsion() {
-        // This dialog is dismissed in the specification request's callback.
+        // This dialog is dismissed when compare fails or in the specification request's callback.
         DialogUtility.showProgressDialog(recommMoreActivity, true, "Please wait...");
         networkTask = new NetworkTask("compare", getParam(), recommMoreActivity);
         networkTask.execute("POST");
@@ -149,6 +149,7 @@ public class RecomMore_adapter extends RecyclerView.Adapter<RecomMore_adapter.My
                 if (output) {
                     getProductSpecification();
                 } else {
+                    DialogUtility.pauseProgressDialog();
                     DialogUtility.showToast(recommMoreActivity, "No Offers Found");
                 }
             }

@@ -138,7 +138,7 @@ public class Recomm_adapter extends RecyclerView.Adapter<Recomm_adapter.MyViewHo
 
     /**
      * This is the first of two chained POSTs, and both send the stored SKU. The progress dialog
-     * shown here is dismissed in the specification callback. A false result only shows a toast.
+     * shown here is dismissed in the specification callback, or with a toast on a false result.
      */
     public void getProductComperrsion() {
         DialogUtility.showProgressDialog(mContext, true, "Please wait...");
@@ -151,6 +151,7 @@ public class Recomm_adapter extends RecyclerView.Adapter<Recomm_adapter.MyViewHo
                 if (output) {
                     getProductSpecification();
                 } else {
+                    DialogUtility.pauseProgressDialog();
                     DialogUtility.showToast(mContext, "No Offers Found");
                 }
 

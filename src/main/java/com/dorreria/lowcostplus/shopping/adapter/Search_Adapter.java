@@ -117,8 +117,8 @@ public class Search_Adapter extends BaseAdapter {
     }
 
     /**
-     * This step shows a progress dialog that only the specification callback dismisses. A false
-     * result stops the chain with a toast.
+     * This step shows a progress dialog that the specification callback dismisses. A false
+     * result dismisses it and stops the chain with a toast.
      */
     public void getProductComperrsion() {
         DialogUtility.showProgressDialog(searchActivity, true, "Please wait...");
@@ -131,6 +131,7 @@ public class Search_Adapter extends BaseAdapter {
                 if (output) {
                     getProductSpecification();
                 } else {
+                    DialogUtility.pauseProgressDialog();
                     DialogUtility.showToast(searchActivity, "No Offers Found");
                 }
 

@@ -138,7 +138,7 @@ public class search_Item_adapter_listview extends BaseAdapter {
    
 	 /**
 	  * Step one of two. It shows a progress dialog and POSTs the SKU to "compare". Only a true
-	  * result goes on to getProductSpecification; false shows a toast.
+	  * result goes on to getProductSpecification; false dismisses the dialog and shows a toast.
 	  */
 	 public void getProductComperrsion(){
         DialogUtility.showProgressDialog(itemActivity, true, "Please wait...");
@@ -153,6 +153,7 @@ public class search_Item_adapter_listview extends BaseAdapter {
                 	getProductSpecification();
                    
                 }else{
+                	DialogUtility.pauseProgressDialog();
                 	DialogUtility.showToast(itemActivity, "No Offers Found");
                 }
             }
