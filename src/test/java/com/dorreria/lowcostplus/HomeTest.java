@@ -140,6 +140,8 @@ public class HomeTest extends AppTestBase {
         click(row(list, 6).findViewById(R.id.llRecomm));
         follow(more, ProductDetailsActivity.class);
         assertEquals("TrailRider Mountain Bike", prefs().getValue("product_name"));
+        assertEquals("$1,279.00", prefs().getValue("wallmart"));
+        assertEquals("$1,099.00", prefs().getValue("ebay"));
         assertEquals("TR-29-21", prefs().getSpecificationList("specificationlist").getModelno());
     }
 }

@@ -89,6 +89,7 @@ public class ProductTest extends AppTestBase {
     @Test
     public void favouritesAreToggledListedOpenedAndDeleted() {
         ProductDetailsActivity details = openNovaX();
+        assertEquals("$679.00", prefs().getValue("wallmart"));
         ImageView bookmark = (ImageView) details.findViewById(R.id.ivFav);
         click(bookmark);
         assertEquals(R.drawable.btn_bookmark_onbright_active, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
@@ -109,6 +110,8 @@ public class ProductTest extends AppTestBase {
         list.performItemClick(null, 0, 0);
         idle();
         ProductDetailsActivity favourite = follow(home, ProductDetailsActivity.class);
+        assertEquals("$679.00", prefs().getValue("wallmart"));
+        assertEquals("$650.00", prefs().getValue("ebay"));
         showTab(favourite, 2);
         assertEquals("Midnight Blue", ((TextView) favourite.findViewById(R.id.tvColor)).getText().toString());
         assertEquals("NVX-128", ((TextView) favourite.findViewById(R.id.tvModelno)).getText().toString());

@@ -113,8 +113,8 @@ public class Item_adapter_listview extends BaseAdapter {
                     preference.setValue("product_price", String.valueOf(itemBeanList.get(position).getProduct_price()));
                     preference.setValue("product_img", itemBeanList.get(position).getProduct_img());
                     preference.setValue("SKU", itemBeanList.get(position).getSKU());
-                    preference.setValue("wallmart", itemBeanList.get(position).getEbay());
-                    preference.setValue("ebay", itemBeanList.get(position).getWallmart());
+                    preference.setValue("wallmart", itemBeanList.get(position).getWallmart());
+                    preference.setValue("ebay", itemBeanList.get(position).getEbay());
                     preference.setValue("large_img", itemBeanList.get(position).getLarge_img());
                     getProductComperrsion();
 

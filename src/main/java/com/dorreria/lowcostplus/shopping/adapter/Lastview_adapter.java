@@ -107,8 +107,8 @@ public class Lastview_adapter extends RecyclerView.Adapter<Lastview_adapter.MyVi
                     preference.setValue("product_price",holder.lastviewed.getProduct_price());
                     preference.setValue("product_img",holder.lastviewed.getProduct_img());
                     preference.setValue("SKU",holder.lastviewed.getSKU());
-                    preference.setValue("wallmart",holder.lastviewed.getEbay());
-                    preference.setValue("ebay",holder.lastviewed.getWallmart());
+                    preference.setValue("wallmart",holder.lastviewed.getWallmart());
+                    preference.setValue("ebay",holder.lastviewed.getEbay());
                     preference.setValue("large_img",holder.lastviewed.getLarge_img());
                     getProductComperrsion();
                 } else {

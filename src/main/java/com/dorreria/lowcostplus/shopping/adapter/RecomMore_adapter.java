@@ -115,8 +115,8 @@ public class RecomMore_adapter extends RecyclerView.Adapter<RecomMore_adapter.My
                     preference.setValue("product_price",holder.recomviewed.getProduct_price());
                     preference.setValue("product_img",holder.recomviewed.getProduct_img());
                     preference.setValue("SKU",holder.recomviewed.getSKU());
-                    preference.setValue("wallmart",holder.recomviewed.getEbay());
-                    preference.setValue("ebay",holder.recomviewed.getWallmart());
+                    preference.setValue("wallmart",holder.recomviewed.getWallmart());
+                    preference.setValue("ebay",holder.recomviewed.getEbay());
                     preference.setValue("large_img",holder.recomviewed.getLarge_img());
                     preference.setValue("cat",holder.recomviewed.getCat());
                     preference.setValue("sub_cat",holder.recomviewed.getSub_cat());

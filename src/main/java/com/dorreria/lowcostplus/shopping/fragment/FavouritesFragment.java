@@ -95,8 +95,8 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
                 preference.setValue("product_price", fb.getProduct_price());
                 preference.setValue("product_img", fb.getProduct_img());
                 preference.setValue("SKU", fb.getSKU());
-                preference.setValue("wallmart", fb.getEbay());
-                preference.setValue("ebay", fb.getWallmart());
+                preference.setValue("wallmart", fb.getWallmart());
+                preference.setValue("ebay", fb.getEbay());
                 preference.setValue("large_img", fb.getLarge_img());
                 preference.setValue("cat", fb.getCat());
                 preference.setValue("sub_cat", fb.getSub_cat());
