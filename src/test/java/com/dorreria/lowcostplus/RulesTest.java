@@ -48,14 +48,14 @@ public class RulesTest extends AppTestBase {
                 + "\"amezon\":[{\"price\":\"$1,299.99\",\"url\":\"u1\"}],"
                 + "\"bestbuy\":[{\"price\":\"$89.00\",\"url\":\"u2\"},{\"price\":\"0\",\"url\":\"u3\"},{\"url\":\"u4\"}],"
                 + "\"ebay\":[{\"price\":null,\"url\":\"u5\"},{\"price\":\"$450\",\"url\":\"\"}],"
-                + "\"wallmart\":[null,{\"price\":\"$5\",\"url\":\"#\"}]}}").comperrsionResponse();
+                + "\"wallmart\":[null,{\"price\":\"$5\",\"url\":\"#\"},{\"price\":\"$null\",\"url\":\"\"}]}}").comperrsionResponse();
         // The product lists that lead to the offers set up the image loader first.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabOffers1()).commitNow();
         ListView offers = (ListView) host.findViewById(R.id.llOffers);
         List<String> prices = texts(offers, R.id.tvBestBuy);
-        assertEquals(Arrays.asList("$0", "$0.0", "$0.0", "$5", "$89.00", "$450", "$1299.99"), prices);
+        assertEquals(Arrays.asList("$0", "$0.0", "$0.0", "$null", "$5", "$89.00", "$450", "$1299.99"), prices);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < count(offers); i++) {
             if (row(offers, i).findViewById(R.id.parentLayout).getVisibility() == View.VISIBLE) {

@@ -115,9 +115,13 @@ public class TabOffers1 extends Fragment {
     // strips the currency sign and thousands separators from a price
     public String splittedValue(String str) {
         // Returned unchanged if anything below throws, for example on a null str. Examples:
-        // "$1,299.99" gives "1299.99", "$45" gives "45", and "45.00" passes through as is.
+        // "$1,299.99" gives "1299.99", "$45" gives "45", "45.00" passes through as is, and "null"
+        // counts as "0", so "$null" gives "0".
         String result = "0";
         try {
+            if (str.contains("null")) {
+                str = str.replace("null", "0");
+            }
             if (str.contains("$")) {
                 String one = str.replace("$", "");
                 if (one.contains(",")) {
@@ -128,8 +132,6 @@ public class TabOffers1 extends Fragment {
                 }
             } else if (!(str.contains("$"))) {
                 result = str;
-            } else if (str.contains("null")) {
-                result = str.replace("null", "0");
             }
         } catch (Exception e) {
             e.printStackTrace();
