@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.dorreria.lowcostplus.jsonparser.JSONParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dorreria.lowcostplus.shopping.bean.CategoryBean;
 import com.dorreria.lowcostplus.shopping.bean.RecentSearchDTO;
+import com.dorreria.lowcostplus.shopping.fragment.Tab3;
 import com.dorreria.lowcostplus.shopping.fragment.TabOffers1;
 
 import org.junit.Test;
@@ -63,6 +65,18 @@ public class RulesTest extends AppTestBase {
             }
         }
         assertEquals(Arrays.asList("$89.00", "$1299.99"), shown);
+    }
+
+    @Test
+    public void aReviewWithoutARatingIsListedWithNoStars() {
+        parse("{\"status\":\"true\",\"Details\":{\"review\":[{\"name\":\"Eve\",\"review_text\":\"Fine\",\"rating\":null},"
+                + "{\"name\":\"Fay\",\"review_text\":\"Good\",\"rating\":\"4.5\"}]}}").comperrsionResponse();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Tab3()).commitNow();
+        ListView reviews = (ListView) host.findViewById(R.id.lvReiviewRate);
+        assertEquals(Arrays.asList("Eve", "Fay"), texts(reviews, R.id.tvName));
+        assertEquals(0f, ((RatingBar) row(reviews, 0).findViewById(R.id.myratingBar)).getRating(), 0f);
+        assertEquals(4.5f, ((RatingBar) row(reviews, 1).findViewById(R.id.myratingBar)).getRating(), 0f);
     }
 
     @Test

@@ -56,9 +56,9 @@ public class Review_Adapter extends BaseAdapter {
         RatingDTO ratingDTO = ratingDTOList.get(position);
         tvName.setText(ratingDTO.getName());
         tvReview.setText(ratingDTO.getReview_text());
-        // The rating arrives as a string. A non-numeric value makes parseFloat throw
-        // NumberFormatException, and a null value throws NullPointerException.
-        myratingBar.setRating(Float.parseFloat(ratingDTO.getRating()));
+        // The rating arrives as a string. An empty one, as a missing or null rating is stored,
+        // shows no stars; other non-numeric text makes parseFloat throw NumberFormatException.
+        myratingBar.setRating(ratingDTO.getRating().isEmpty() ? 0 : Float.parseFloat(ratingDTO.getRating()));
         ratingDTOList.get(position);
         return v;
     }
