@@ -1,6 +1,7 @@
 package com.dorreria.lowcostplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AlertDialog;
@@ -121,6 +122,21 @@ public class CatalogueTest extends AppTestBase {
         search(items, R.id.etSearch, "earbuds");
         assertEquals(10, count(list));
         assertEquals("SoundWave Earbuds S1", texts(list, R.id.tvProductname).get(0));
+    }
+
+    @Test
+    public void sortAndSearchBeforeAnyRowIsShownChangeNothing() {
+        prefs().setValue("search_text", "nothing like it");
+        SearchItemActivity results = start(SearchItemActivity.class);
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        click(results.findViewById(R.id.llSortmain));
+        assertFalse(latestDialog() instanceof AlertDialog);
+        server.stop(0);
+        ItemActivity items = openSubcategory("1", "12");
+        click(items.findViewById(R.id.llSortmain));
+        assertFalse(latestDialog() instanceof AlertDialog);
+        search(items, R.id.etSearch, "earbuds");
+        assertEquals("no item found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

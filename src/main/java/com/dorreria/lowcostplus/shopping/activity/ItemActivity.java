@@ -55,8 +55,8 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
      */
     boolean isFetching = false, call = true;
     /**
-     * Collects every loaded page. After a load, itemBeanList refers to this same list, so clearing
-     * itemBeanList also empties the collected pages.
+     * Collects every loaded page. itemBeanList refers to this same list, so clearing itemBeanList
+     * also empties the collected pages.
      */
     ArrayList<ItemBean> tempList = new ArrayList<>();
     /**
@@ -66,7 +66,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
     private LinearLayout llSearchs;
 
     private Item_adapter_listview item_adapter;
-    private ArrayList<ItemBean> itemBeanList;
+    private ArrayList<ItemBean> itemBeanList = tempList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,8 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
         llSortmain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateAlertDialogWithRadioButtonGroup();
+                // Sorting needs the rows' adapter, which exists once a page has shown rows.
+                if (item_adapter != null) CreateAlertDialogWithRadioButtonGroup();
             }
         });
         etSearch = (MaterialEditText) findViewById(R.id.etSearch);

@@ -83,7 +83,8 @@ public class SearchItemActivity extends AppCompatActivity implements AbsListView
         llSortmain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CreateAlertDialogWithRadioButtonGroup();
+                // Sorting needs the rows' adapter, which exists once a page has shown rows.
+                if (item_adapter != null) CreateAlertDialogWithRadioButtonGroup();
             }
         });
     }
