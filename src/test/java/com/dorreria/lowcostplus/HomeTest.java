@@ -63,7 +63,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void returningHomeShowsEachBannerOnceAndNoViewedRowWhenNoneViewed() {
+    public void returningHomeShowsEachBannerOnceAndTheViewedRowOnlyOnceViewed() {
         ActivityController<ShoppingDhashActivity> controller = Robolectric.buildActivity(ShoppingDhashActivity.class).setup();
         idle();
         controller.pause().resume();
@@ -71,6 +71,10 @@ public class HomeTest extends AppTestBase {
         View home = controller.get().getWindow().getDecorView();
         assertEquals(4, slides(home).getCount());
         assertEquals(View.GONE, home.findViewById(R.id.llhorizaontalview).getVisibility());
+        viewed(1);
+        controller.pause().resume();
+        idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.llhorizaontalview).getVisibility());
     }
 
     @Test

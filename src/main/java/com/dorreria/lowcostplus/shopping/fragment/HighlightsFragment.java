@@ -284,10 +284,11 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
             }
             lastview_adapter = new Lastview_adapter(HighlightsFragment.this, lastFiveItems);
             lastview_recycler_view.setAdapter(lastview_adapter);
+            llhorizaontalview.setVisibility(View.VISIBLE);
 
 
         } else {
-            // With nothing viewed yet, the whole recently viewed row is hidden.
+            // With nothing viewed yet, the whole recently viewed row is hidden until items are.
             llhorizaontalview.setVisibility(View.GONE);
         }
 
