@@ -123,6 +123,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         shadowOf(more).clickMenuItem(R.id.action_list);
         assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
+        assertEquals(20, count(list));
         shadowOf(more).clickMenuItem(R.id.action_search);
         assertEquals(SearchActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 

@@ -118,14 +118,14 @@ public class LastviewMoreActivity extends AppCompatActivity {
 
         if (convert) {
             convert = false;
-            lastMore_adapter = new LastMore_adapter(this, lastviewlist, convert);
+            lastMore_adapter = new LastMore_adapter(this, lastTwentyItems, convert);
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
             lastmore_recycler_view.setLayoutManager(mLayoutManager);
             lastmore_recycler_view.setAdapter(lastMore_adapter);
             menu.getItem(1).setIcon(getResources().getDrawable(R.drawable.ico_list_ondark_default));
         } else {
             convert = true;
-            lastMore_adapter = new LastMore_adapter(this, lastviewlist, convert);
+            lastMore_adapter = new LastMore_adapter(this, lastTwentyItems, convert);
             LinearLayoutManager horizontalLayoutManagaer1
                     = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             lastmore_recycler_view.setLayoutManager(horizontalLayoutManagaer1);
