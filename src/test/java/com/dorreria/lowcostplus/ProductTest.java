@@ -153,6 +153,8 @@ public class ProductTest extends AppTestBase {
     @Test
     public void aProductLinkIsCheckedAndSent() {
         ProductDetailsActivity details = openNovaX();
+        click(details.findViewById(R.id.tvUploadProduct));
+        assertEquals(AddNewStoreActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         click(details.findViewById(R.id.ivUploadProduct));
         AddNewStoreActivity form = follow(details, AddNewStoreActivity.class);
         assertEquals("101", ((TextView) form.findViewById(R.id.etProductID)).getText().toString());

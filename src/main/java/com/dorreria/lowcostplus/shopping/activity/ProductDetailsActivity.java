@@ -172,6 +172,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                 preference.clearPreferences("compearlist");
                 finish();
                 break;
+            case R.id.tvUploadProduct:
             case R.id.ivUploadProduct:
                 Intent in = new Intent(ProductDetailsActivity.this, AddNewStoreActivity.class);
                 // The product id reaches AddNewStoreActivity through preferences, so it is written
