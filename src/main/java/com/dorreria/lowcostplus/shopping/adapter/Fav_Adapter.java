@@ -76,7 +76,7 @@ public class Fav_Adapter extends BaseAdapter {
         RelativeLayout llRecomm = (RelativeLayout) v.findViewById(R.id.llRecomm);
         // The ripple background is set only on API 21 and above; older versions keep the layout's
         // own background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             llRecomm.setBackgroundResource(R.drawable.ripple_effect);
         }
         FavBean favBean = favBeanList.get(position);

@@ -94,7 +94,7 @@ public class Item_adapter_listview extends BaseAdapter {
         holder.tvProductname.setText(holder.itemBean.getProduct_name());
         holder.tvrupess.setText("$ " + holder.itemBean.getProduct_price());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.llRecomm.setBackgroundResource(R.drawable.ripple_effect);
         }
 

@@ -87,7 +87,7 @@ public class LastMore_adapter extends RecyclerView.Adapter<LastMore_adapter.MyVi
         holder.tvProductname.setText(holder.lastviewed.getProduct_name());
         holder.tvrupess.setText("$ " + holder.lastviewed.getProduct_price());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.llRecomm.setBackgroundResource(R.drawable.ripple_effect);
         }
 

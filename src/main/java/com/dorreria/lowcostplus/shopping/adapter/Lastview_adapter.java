@@ -89,7 +89,7 @@ public class Lastview_adapter extends RecyclerView.Adapter<Lastview_adapter.MyVi
         holder.tvrupess.setText("$ "+holder.lastviewed.getProduct_price());
         // The ripple background is only set from API 21 up; older devices keep the layout's own
         // background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             holder.llRecomm.setBackgroundResource(R.drawable.ripple_effect);
 

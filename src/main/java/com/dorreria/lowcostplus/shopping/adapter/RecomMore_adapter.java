@@ -97,7 +97,7 @@ public class RecomMore_adapter extends RecyclerView.Adapter<RecomMore_adapter.My
         // The price is shown as "$ " plus the raw value, so "19.99" becomes "$ 19.99".
         holder.tvrupess.setText("$ " + holder.recomviewed.getProduct_price());
         // The ripple background is only set from API 21 up.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             holder.llRecomm.setBackgroundResource(R.drawable.ripple_effect);
 

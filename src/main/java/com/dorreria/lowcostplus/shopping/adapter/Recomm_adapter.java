@@ -94,7 +94,7 @@ public class Recomm_adapter extends RecyclerView.Adapter<Recomm_adapter.MyViewHo
 
         // Ripple drawables need API 21 or later; older devices keep the background set in the
         // layout.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             holder.llRecomm.setBackgroundResource(R.drawable.ripple_effect);
         }
 

@@ -100,7 +100,7 @@ public class search_Item_adapter_listview extends BaseAdapter {
        holder.tvrupess.setText("$ "+ holder.itemBean.getProduct_price());
 
        // Ripple drawables need API 21 or later. Older devices keep the layout's own background.
-       if (Build.VERSION.SDK_INT >= 21){
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
            holder.llRecomm.setBackgroundResource(R.drawable.ripple_effect);
        }
 
