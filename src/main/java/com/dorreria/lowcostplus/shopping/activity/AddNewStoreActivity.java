@@ -37,12 +37,12 @@ public class AddNewStoreActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_store);
         preference = SharedPrefrence.getInstance(this);
-        headerNameTV = (TextView) findViewById(R.id.headerNameTV);
-        menuLeftIV = (ImageView) findViewById(R.id.menuLeftIV);
-        etProductUrl = (EditText) findViewById(R.id.etProductUrl);
-        etEmail = (EditText) findViewById(R.id.etEmail);
-        etProductID = (EditText) findViewById(R.id.etProductID);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        headerNameTV = findViewById(R.id.headerNameTV);
+        menuLeftIV = findViewById(R.id.menuLeftIV);
+        etProductUrl = findViewById(R.id.etProductUrl);
+        etEmail = findViewById(R.id.etEmail);
+        etProductID = findViewById(R.id.etProductID);
+        btnSubmit = findViewById(R.id.btnSubmit);
 
         headerNameTV.setText(getResources().getText(R.string.activity_title_settings1));
         menuLeftIV.setOnClickListener(this);

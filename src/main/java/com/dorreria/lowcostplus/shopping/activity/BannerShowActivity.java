@@ -18,7 +18,7 @@ public class BannerShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         BannerImageDTO bannerImageDTO = (BannerImageDTO) getIntent().getSerializableExtra("banner_image_dto");
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(bannerImageDTO.getImage_url());
     }

@@ -76,12 +76,12 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
         preference = SharedPrefrence.getInstance(this);
         inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        headerNameTV = (TextView) findViewById(R.id.headerNameTV);
-        menuLeftIV = (ImageView) findViewById(R.id.menuLeftIV);
+        headerNameTV = findViewById(R.id.headerNameTV);
+        menuLeftIV = findViewById(R.id.menuLeftIV);
         headerNameTV.setText(preference.getValue("sub_cat_name"));
         menuLeftIV.setOnClickListener(this);
 
-        item_recycler_view = (ListView) findViewById(R.id.item_recycler_view);
+        item_recycler_view = findViewById(R.id.item_recycler_view);
         item_recycler_view.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         item_recycler_view.setSmoothScrollbarEnabled(false);
@@ -90,7 +90,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
         item_recycler_view.setScrollBarSize(0);
         item_recycler_view.setOnScrollListener(this);
 
-        llSortmain = (LinearLayout) findViewById(R.id.llSortmain);
+        llSortmain = findViewById(R.id.llSortmain);
         // Safe to call before etSearch is bound, because getParam reads only preferences and PAGE.
         getItem();
         llSortmain.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
                 if (item_adapter != null) CreateAlertDialogWithRadioButtonGroup();
             }
         });
-        etSearch = (MaterialEditText) findViewById(R.id.etSearch);
+        etSearch = findViewById(R.id.etSearch);
         etSearch.requestFocus();
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -119,7 +119,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
                 return false;
             }
         });
-        llSearchs = (LinearLayout) findViewById(R.id.llSearchs);
+        llSearchs = findViewById(R.id.llSearchs);
         llSearchs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

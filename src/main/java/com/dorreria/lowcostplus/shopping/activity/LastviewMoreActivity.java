@@ -44,11 +44,11 @@ public class LastviewMoreActivity extends AppCompatActivity {
         lastTwentyItems = new ArrayList<>();
         lastTwentyItems.clear();
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         // Emulators are registered as test devices, so they receive test ads.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         mAdView.loadAd(adRequest);
-        lastmore_recycler_view = (RecyclerView) findViewById(R.id.lastmore_recycler_view);
+        lastmore_recycler_view = findViewById(R.id.lastmore_recycler_view);
         lastviewlist = new ArrayList<Lastviewed>();
         lastviewlist = preference.getlastviewList("lastviewlist");
         lastTwentyItems.clear();

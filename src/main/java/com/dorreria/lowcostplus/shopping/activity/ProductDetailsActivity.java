@@ -74,8 +74,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
     }
 
     public void init(){
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabLayout);
         // The adapter must be set before setupWithViewPager, because the tab layout takes its tab
         // titles from it.
         setupViewPager(viewPager);
@@ -85,11 +85,11 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                 .showStubImage(R.drawable.dummy).cacheInMemory()
                 .cacheOnDisc().build();
 
-        ic_action_back = (ImageView) findViewById(R.id.ic_action_back);
-        ivProductimg = (ImageView) findViewById(R.id.ivProductimg);
-        ivFav = (ImageView) findViewById(R.id.ivFav);
+        ic_action_back = findViewById(R.id.ic_action_back);
+        ivProductimg = findViewById(R.id.ivProductimg);
+        ivFav = findViewById(R.id.ivFav);
         ivUploadProduct = findViewById(R.id.ivUploadProduct);
-        tvProductnames = (TextView) findViewById(R.id.tvProductnames);
+        tvProductnames = findViewById(R.id.tvProductnames);
         tvUploadProduct = findViewById(R.id.tvUploadProduct);
         ic_action_back.setOnClickListener(this);
         ivProductimg.setOnClickListener(this);

@@ -56,16 +56,16 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
 
         Log.e("DATA_RATING_AC",productid+"   "+sku);
 
-        crossIV= (ImageView) findViewById(R.id.crossIV);
-        ratingBar= (RatingBar) findViewById(R.id.ratingBar);
-        tvCharReview= (TextView) findViewById(R.id.tvCharReview);
-        yourReviewET= (EditText) findViewById(R.id.yourReviewET);
-        yourNameET= (EditText) findViewById(R.id.yourNameET);
-        emailET= (EditText) findViewById(R.id.emailET);
-        yourReviewTextInputLayout= (TextInputLayout) findViewById(R.id.yourReviewTextInputLayout);
-        yourNameTextInputLayout= (TextInputLayout) findViewById(R.id.yourNameTextInputLayout);
-        emailTextInputLayout= (TextInputLayout) findViewById(R.id.emailTextInputLayout);
-        btnMorelast= (Button) findViewById(R.id.btnMorelast);
+        crossIV= findViewById(R.id.crossIV);
+        ratingBar= findViewById(R.id.ratingBar);
+        tvCharReview= findViewById(R.id.tvCharReview);
+        yourReviewET= findViewById(R.id.yourReviewET);
+        yourNameET= findViewById(R.id.yourNameET);
+        emailET= findViewById(R.id.emailET);
+        yourReviewTextInputLayout= findViewById(R.id.yourReviewTextInputLayout);
+        yourNameTextInputLayout= findViewById(R.id.yourNameTextInputLayout);
+        emailTextInputLayout= findViewById(R.id.emailTextInputLayout);
+        btnMorelast= findViewById(R.id.btnMorelast);
         crossIV.setOnClickListener(this);
         btnMorelast.setOnClickListener(this);
 

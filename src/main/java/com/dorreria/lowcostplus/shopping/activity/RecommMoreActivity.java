@@ -46,7 +46,7 @@ public class RecommMoreActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         preference = SharedPrefrence.getInstance(this);
-        recommore_recycler_view = (RecyclerView) findViewById(R.id.recommore_recycler_view);
+        recommore_recycler_view = findViewById(R.id.recommore_recycler_view);
 
         mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()

@@ -70,10 +70,10 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        lvSerch = (ListView) findViewById(R.id.lvSerch);
-        lvRecent = (ListView) findViewById(R.id.lvRecent);
-        lvsubCategories = (ListView) findViewById(R.id.lvsubCategories);
-        recentCV = (CardView) findViewById(R.id.cardViewRecent);
+        lvSerch = findViewById(R.id.lvSerch);
+        lvRecent = findViewById(R.id.lvRecent);
+        lvsubCategories = findViewById(R.id.lvsubCategories);
+        recentCV = findViewById(R.id.cardViewRecent);
 
         preference = SharedPrefrence.getInstance(this);
         // Drops any result list left under "searchlist" by another screen, so the first search
@@ -98,11 +98,11 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
             lvRecent.setAdapter(recent_search_adaptor);
         }
 
-        etSearch= (MaterialEditText) findViewById(R.id.etSearch);
+        etSearch= findViewById(R.id.etSearch);
         etSearch.requestFocus();
-        tvNoResult= (TextView) findViewById(R.id.tvNoResult);
-        llback = (LinearLayout) findViewById(R.id.llback);
-        llSearchs = (LinearLayout) findViewById(R.id.llSearchs);
+        tvNoResult= findViewById(R.id.tvNoResult);
+        llback = findViewById(R.id.llback);
+        llSearchs = findViewById(R.id.llSearchs);
         inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Both search triggers clear the accumulated lists first, so the results of a new query

@@ -63,13 +63,13 @@ public class SearchItemActivity extends AppCompatActivity implements AbsListView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item);
         preference = SharedPrefrence.getInstance(this);
-        headerNameTV = (TextView) findViewById(R.id.headerNameTV);
-        menuLeftIV = (ImageView) findViewById(R.id.menuLeftIV);
+        headerNameTV = findViewById(R.id.headerNameTV);
+        menuLeftIV = findViewById(R.id.menuLeftIV);
 
         headerNameTV.setText(preference.getValue("search_text"));
         menuLeftIV.setOnClickListener(this);
 
-        item_recycler_view = (ListView) findViewById(R.id.item_recycler_view);
+        item_recycler_view = findViewById(R.id.item_recycler_view);
         item_recycler_view.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         item_recycler_view.setSmoothScrollbarEnabled(false);
         item_recycler_view.setFastScrollEnabled(false);
@@ -77,7 +77,7 @@ public class SearchItemActivity extends AppCompatActivity implements AbsListView
         item_recycler_view.setScrollBarSize(0);
         item_recycler_view.setOnScrollListener(this);
 
-        llSortmain = (LinearLayout) findViewById(R.id.llSortmain);
+        llSortmain = findViewById(R.id.llSortmain);
         // The first page is requested as soon as the views are bound.
         getItem();
         llSortmain.setOnClickListener(new View.OnClickListener() {

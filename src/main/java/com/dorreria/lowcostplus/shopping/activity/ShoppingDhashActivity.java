@@ -31,8 +31,8 @@ public class ShoppingDhashActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_dhash);
         preference = SharedPrefrence.getInstance(this);
-        headerNameTV = (TextView) findViewById(R.id.headerNameTV);
-        etSearch = (MaterialEditText) findViewById(R.id.etSearch);
+        headerNameTV = findViewById(R.id.headerNameTV);
+        etSearch = findViewById(R.id.etSearch);
         findViewById(R.id.btnHighlights).setOnClickListener(this);
         findViewById(R.id.btnCategories).setOnClickListener(this);
         findViewById(R.id.btnFavourites).setOnClickListener(this);

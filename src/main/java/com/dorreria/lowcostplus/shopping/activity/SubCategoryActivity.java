@@ -44,10 +44,10 @@ public class SubCategoryActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subcategory);
         preference = SharedPrefrence.getInstance(this);
-        headerNameTV = (TextView) findViewById(R.id.headerNameTV);
-        menuLeftIV = (ImageView) findViewById(R.id.menuLeftIV);
-        SearchV = (ImageView) findViewById(R.id.SearchV);
-        llSearch = (LinearLayout) findViewById(R.id.llSearch);
+        headerNameTV = findViewById(R.id.headerNameTV);
+        menuLeftIV = findViewById(R.id.menuLeftIV);
+        SearchV = findViewById(R.id.SearchV);
+        llSearch = findViewById(R.id.llSearch);
         llSearch.setVisibility(View.VISIBLE);
         SearchV.setOnClickListener(this);
         headerNameTV.setText(preference.getValue("cat_name"));
@@ -55,7 +55,7 @@ public class SubCategoryActivity extends AppCompatActivity implements View.OnCli
          // check() sets the adapter on lvsubCategories, so that view must be bound before the
          // response is handled.
          getSubCategoryList();
-        lvsubCategories = (ListView) findViewById(R.id.lvsubCategories);
+        lvsubCategories = findViewById(R.id.lvsubCategories);
         lvsubCategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

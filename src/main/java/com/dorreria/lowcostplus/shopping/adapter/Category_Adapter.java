@@ -56,7 +56,7 @@ public class Category_Adapter extends BaseAdapter {
 
         // Each call inflates a new row; convertView is never reused.
         View v = LayoutInflater.from(mContext).inflate(R.layout.adapter_category,null);
-        TextView tvCategoryname = (TextView) v.findViewById(R.id.tvCategoryname);
+        TextView tvCategoryname = v.findViewById(R.id.tvCategoryname);
         CategoryBean cb = categoryBeenlist.get(position);
         tvCategoryname.setText(cb.getCat_name());
         CategoryBean roomBean = categoryBeenlist.get(position);

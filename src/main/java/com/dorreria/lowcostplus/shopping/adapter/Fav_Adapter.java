@@ -70,10 +70,10 @@ public class Fav_Adapter extends BaseAdapter {
 
 
         View v = LayoutInflater.from(mContext).inflate(R.layout.adapter_fav,null);
-        TextView tvProductname = (TextView) v.findViewById(R.id.tvProductname);
-        TextView tvrupess = (TextView) v.findViewById(R.id.tvrupess);
-        ImageView ivProduct = (ImageView) v.findViewById(R.id.ivProduct);
-        RelativeLayout llRecomm = (RelativeLayout) v.findViewById(R.id.llRecomm);
+        TextView tvProductname = v.findViewById(R.id.tvProductname);
+        TextView tvrupess = v.findViewById(R.id.tvrupess);
+        ImageView ivProduct = v.findViewById(R.id.ivProduct);
+        RelativeLayout llRecomm = v.findViewById(R.id.llRecomm);
         // The ripple background is set only on API 21 and above; older versions keep the layout's
         // own background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -86,10 +86,10 @@ public class Item_adapter_listview extends BaseAdapter {
         View view;
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_items, parent, false);
 
-        holder.tvProductname = (TextView) view.findViewById(R.id.tvProductname);
-        holder.tvrupess = (TextView) view.findViewById(R.id.tvrupess);
-        holder.ivProduct = (ImageView) view.findViewById(R.id.ivProduct);
-        holder.llRecomm = (RelativeLayout) view.findViewById(R.id.llRecomm);
+        holder.tvProductname = view.findViewById(R.id.tvProductname);
+        holder.tvrupess = view.findViewById(R.id.tvrupess);
+        holder.ivProduct = view.findViewById(R.id.ivProduct);
+        holder.llRecomm = view.findViewById(R.id.llRecomm);
         holder.itemBean = itemBeanList.get(position);
         holder.tvProductname.setText(holder.itemBean.getProduct_name());
         holder.tvrupess.setText("$ " + holder.itemBean.getProduct_price());

@@ -137,10 +137,10 @@ public class LastMore_adapter extends RecyclerView.Adapter<LastMore_adapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            tvProductname = (TextView) view.findViewById(R.id.tvProductname);
-            tvrupess = (TextView) view.findViewById(R.id.tvrupess);
-            ivProduct = (ImageView) view.findViewById(R.id.ivProduct);
-            llRecomm = (RelativeLayout) view.findViewById(R.id.llRecomm);
+            tvProductname = view.findViewById(R.id.tvProductname);
+            tvrupess = view.findViewById(R.id.tvrupess);
+            ivProduct = view.findViewById(R.id.ivProduct);
+            llRecomm = view.findViewById(R.id.llRecomm);
         }
 
     }

@@ -54,10 +54,10 @@ public class Lastview_adapter extends RecyclerView.Adapter<Lastview_adapter.MyVi
         public RelativeLayout llRecomm;
         public MyViewHolder(View view) {
             super(view);
-            tvProductname = (TextView) view.findViewById(R.id.tvProductname);
-            tvrupess = (TextView) view.findViewById(R.id.tvrupess);
-            ivProduct = (ImageView) view.findViewById(R.id.ivProduct);
-            llRecomm = (RelativeLayout) view.findViewById(R.id.llRecomm);
+            tvProductname = view.findViewById(R.id.tvProductname);
+            tvrupess = view.findViewById(R.id.tvrupess);
+            ivProduct = view.findViewById(R.id.ivProduct);
+            llRecomm = view.findViewById(R.id.llRecomm);
 
         }
     }

@@ -18,7 +18,6 @@ import com.dorreria.lowcostplus.shopping.activity.WebViewActivity;
 import com.dorreria.lowcostplus.shopping.bean.CompearBean;
 import com.dorreria.lowcostplus.shopping.fragment.TabOffers1;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,10 +60,10 @@ public class OffersAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is not reused, so each row's
         // listeners always hold the current position.
         View v = LayoutInflater.from(mContext).inflate(R.layout.offers, null);
-        ImageView bestBuyIV = (ImageView) v.findViewById(R.id.bestBuyIV);
-        LinearLayout llone = (LinearLayout) v.findViewById(R.id.llone);
-        LinearLayout parentLayout = (LinearLayout) v.findViewById(R.id.parentLayout);
-        ImageView share1 = (ImageView) v.findViewById(R.id.Share1);
+        ImageView bestBuyIV = v.findViewById(R.id.bestBuyIV);
+        LinearLayout llone = v.findViewById(R.id.llone);
+        LinearLayout parentLayout = v.findViewById(R.id.parentLayout);
+        ImageView share1 = v.findViewById(R.id.Share1);
         share1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,16 +74,15 @@ public class OffersAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
-                // The bean travels in the intent as a Serializable, so CompearBean must implement
-                // it or this cast throws.
-                intent.putExtra("compearbean", (Serializable) compearBeanList.get(position));
+                // The bean travels in the intent as a Serializable, which CompearBean implements.
+                intent.putExtra("compearbean", compearBeanList.get(position));
                 mContext.startActivity(intent);
 
 
             }
         });
 
-        TextView tvBestBuy = (TextView) v.findViewById(R.id.tvBestBuy);
+        TextView tvBestBuy = v.findViewById(R.id.tvBestBuy);
 
         //For set the data in list view form API response
         tvBestBuy.setText(valueWithDoller(compearBeanList.get(position).getPrice()));

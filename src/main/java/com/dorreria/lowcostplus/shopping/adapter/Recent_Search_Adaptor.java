@@ -60,12 +60,12 @@ public class Recent_Search_Adaptor extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder = new ViewHolder();
         View view = inflater.inflate(R.layout.recent_search_item, null, false);
-        holder.llSer = (LinearLayout) view.findViewById(R.id.llSer);
-        holder.deleteTextIV = (ImageView) view.findViewById(R.id.deleteKeyWordIV);
-        holder.recentSearchIV = (ImageView) view.findViewById(R.id.recentSearchIV);
+        holder.llSer = view.findViewById(R.id.llSer);
+        holder.deleteTextIV = view.findViewById(R.id.deleteKeyWordIV);
+        holder.recentSearchIV = view.findViewById(R.id.recentSearchIV);
         holder.dividerIV = view.findViewById(R.id.divideView);
-        holder.recentTV = (TextView) view.findViewById(R.id.recentKeyWord);
-        holder.recentTimeStamp = (TextView) view.findViewById(R.id.recentTimeStamp);
+        holder.recentTV = view.findViewById(R.id.recentKeyWord);
+        holder.recentTimeStamp = view.findViewById(R.id.recentTimeStamp);
 
         holder.recentTimeStamp.setText("" + Projectutils.convertTimestampToDate(Projectutils.correctTimestamp(recentList.get(position).getTimestamp())));
         holder.recentTV.setText(recentList.get(position).getName());

@@ -49,9 +49,9 @@ public class Review_Adapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.adapter_review, null);
-        TextView tvName = (TextView) v.findViewById(R.id.tvName);
-        TextView tvReview = (TextView) v.findViewById(R.id.tvReview);
-        RatingBar myratingBar = (RatingBar) v.findViewById(R.id.myratingBar);
+        TextView tvName = v.findViewById(R.id.tvName);
+        TextView tvReview = v.findViewById(R.id.tvReview);
+        RatingBar myratingBar = v.findViewById(R.id.myratingBar);
 
         RatingDTO ratingDTO = ratingDTOList.get(position);
         tvName.setText(ratingDTO.getName());

@@ -55,7 +55,7 @@ public class SearchSubCategory_Adapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = LayoutInflater.from(searchActivity).inflate(R.layout.sub_adapter_search, null);
-        TextView tvProductname = (TextView) v.findViewById(R.id.tvProductname);
+        TextView tvProductname = v.findViewById(R.id.tvProductname);
 
         // The position comes from the ListView and stays below getCount, so get() is in range
         // while the list keeps the same size.

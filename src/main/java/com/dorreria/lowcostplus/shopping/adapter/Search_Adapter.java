@@ -77,9 +77,9 @@ public class Search_Adapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v = LayoutInflater.from(searchActivity).inflate(R.layout.adapter_search, null);
-        TextView tvProductname = (TextView) v.findViewById(R.id.tvProductname);
-        RelativeLayout llRecomm = (RelativeLayout) v.findViewById(R.id.llRecomm);
-        ImageView ivProduct = (ImageView) v.findViewById(R.id.ivProduct);
+        TextView tvProductname = v.findViewById(R.id.tvProductname);
+        RelativeLayout llRecomm = v.findViewById(R.id.llRecomm);
+        ImageView ivProduct = v.findViewById(R.id.ivProduct);
 
 
         SearchDTO scb = searchDTOList.get(position);

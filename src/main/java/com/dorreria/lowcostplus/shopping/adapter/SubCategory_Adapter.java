@@ -55,7 +55,7 @@ public class SubCategory_Adapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = LayoutInflater.from(subCategoryActivity).inflate(R.layout.adapter_subcategory, null);
-        TextView tvsubCategoryname = (TextView) v.findViewById(R.id.tvsubCategoryname);
+        TextView tvsubCategoryname = v.findViewById(R.id.tvsubCategoryname);
         // The position comes from the ListView and stays below getCount, so get() is in range
         // while the list keeps the same size.
         SubCategoryBean scb = subcategoryBeenlist.get(position);

@@ -85,12 +85,12 @@ public class search_Item_adapter_listview extends BaseAdapter {
        final ViewHolder holder = new ViewHolder();
        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_items, parent, false);
       
-       holder.tvProductname = (TextView) view.findViewById(R.id.tvProductname);
-       holder.tvrupess = (TextView) view.findViewById(R.id.tvrupess);
+       holder.tvProductname = view.findViewById(R.id.tvProductname);
+       holder.tvrupess = view.findViewById(R.id.tvrupess);
 
 
-       holder.ivProduct = (ImageView) view.findViewById(R.id.ivProduct);
-       holder.llRecomm = (RelativeLayout) view.findViewById(R.id.llRecomm);
+       holder.ivProduct = view.findViewById(R.id.ivProduct);
+       holder.llRecomm = view.findViewById(R.id.llRecomm);
 
 
        holder.itemBean = itemBeanList.get(position);

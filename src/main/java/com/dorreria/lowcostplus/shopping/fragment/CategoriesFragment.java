@@ -38,7 +38,7 @@ public class CategoriesFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_categories, container, false);
         ShoppingDhashActivity.headerNameTV.setText("Categories");
         preference = SharedPrefrence.getInstance(getActivity());
-        lvCategories = (ListView) v.findViewById(R.id.lvCategories);
+        lvCategories = v.findViewById(R.id.lvCategories);
         lvCategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -58,13 +58,13 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
         ShoppingDhashActivity.headerNameTV.setText("Favorites");
 
         MobileAds.initialize(getActivity(), getString(R.string.app_id));
-        lvCategories = (ListView) v.findViewById(R.id.lvCategories);
-        favfraglist = (RelativeLayout) v.findViewById(R.id.favfraglist);
-        favfragview = (RelativeLayout) v.findViewById(R.id.favfragview);
+        lvCategories = v.findViewById(R.id.lvCategories);
+        favfraglist = v.findViewById(R.id.favfraglist);
+        favfragview = v.findViewById(R.id.favfragview);
 
         preference = SharedPrefrence.getInstance(getActivity());
 
-        mAdView = (AdView) v.findViewById(R.id.ad_view);
+        mAdView = v.findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();

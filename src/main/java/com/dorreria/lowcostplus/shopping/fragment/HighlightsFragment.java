@@ -84,18 +84,18 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
         MobileAds.initialize(getActivity(), getString(R.string.app_id));
         preference = SharedPrefrence.getInstance(getActivity());
 
-        mDemoSlider = (SliderLayout) v.findViewById(R.id.slider);
-        mAdView = (AdView) v.findViewById(R.id.ad_view);
+        mDemoSlider = v.findViewById(R.id.slider);
+        mAdView = v.findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();
         Log.e("ad", "" + adRequest);
         mAdView.loadAd(adRequest);
 
-        tvsearch = (TextView) v.findViewById(R.id.tvsearch);
-        llhorizaontalview = (LinearLayout) v.findViewById(R.id.llhorizaontalview);
-        btnMorerecom = (Button) v.findViewById(R.id.btnMorerecom);
-        btnMorelast = (Button) v.findViewById(R.id.btnMorelast);
+        tvsearch = v.findViewById(R.id.tvsearch);
+        llhorizaontalview = v.findViewById(R.id.llhorizaontalview);
+        btnMorerecom = v.findViewById(R.id.btnMorerecom);
+        btnMorelast = v.findViewById(R.id.btnMorelast);
 
         tvsearch.setOnClickListener(this);
         btnMorerecom.setOnClickListener(this);
@@ -127,8 +127,8 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
         horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         horizontalLayoutManagaer1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
-        lastview_recycler_view = (RecyclerView) view.findViewById(R.id.lastview_recycler_view);
-        recomm_recycler_view = (RecyclerView) view.findViewById(R.id.recomm_recycler_view);
+        lastview_recycler_view = view.findViewById(R.id.lastview_recycler_view);
+        recomm_recycler_view = view.findViewById(R.id.recomm_recycler_view);
 
         lastview_recycler_view.setLayoutManager(horizontalLayoutManagaer);
         recomm_recycler_view.setLayoutManager(horizontalLayoutManagaer1);

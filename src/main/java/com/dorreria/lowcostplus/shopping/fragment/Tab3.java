@@ -43,10 +43,10 @@ public class Tab3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tab3, container, false);
         preference = SharedPrefrence.getInstance(getActivity());
-        ratingBar = (RatingBar) v.findViewById(R.id.ratingBar);
-        noRate = (TextView) v.findViewById(R.id.noRate);
-        lltwo = (LinearLayout) v.findViewById(R.id.lltwo);
-        lvReiviewRate = (ListView) v.findViewById(R.id.lvReiviewRate);
+        ratingBar = v.findViewById(R.id.ratingBar);
+        noRate = v.findViewById(R.id.noRate);
+        lltwo = v.findViewById(R.id.lltwo);
+        lvReiviewRate = v.findViewById(R.id.lvReiviewRate);
 
         // fromUser is not consulted, so any rating change opens RatingActivity, including one made
         // in code.

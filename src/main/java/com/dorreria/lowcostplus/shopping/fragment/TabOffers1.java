@@ -35,7 +35,7 @@ public class TabOffers1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tab_offers, container, false);
         preference = SharedPrefrence.getInstance(getActivity());
-        llOffers = (ListView) v.findViewById(R.id.llOffers);
+        llOffers = v.findViewById(R.id.llOffers);
 
         compearBeanList = new ArrayList<>();
 
