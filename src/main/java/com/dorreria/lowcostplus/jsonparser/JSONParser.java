@@ -149,15 +149,14 @@ public class JSONParser {
             // throws and lands in the catch, so both missing and null prices become "0.0". Numbers
             // come back as their text, e.g. 12.5 gives "12.5".
             if (is.optString(parameter).equalsIgnoreCase("null")) {
-                // 0.0 + "" is the string "0.0".
-                stringvalue = 0.0 + "";
+                stringvalue = "0.0";
             } else {
                 stringvalue = is.getString(parameter);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            stringvalue = 0.0 + "";
+            stringvalue = "0.0";
         }
         return stringvalue;
     }
@@ -187,9 +186,8 @@ public class JSONParser {
             // Requires an array response. For an object response jsonArray is null, the exception
             // is caught below and nothing is stored.
             Log.e("recomm response", "" + jsonArray.toString());
-            JSONArray appointment = jsonArray;
-            for (int i = 0; i < appointment.length(); i++) {
-                JSONObject jobject = appointment.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jobject = jsonArray.getJSONObject(i);
                 Recomviewed recomviewed = new Recomviewed();
                 recomviewed.setProduct_id(getJsonString(jobject, "product_id").trim());
                 recomviewed.setProduct_name(getJsonString(jobject, "product_name").trim());
@@ -217,9 +215,8 @@ public class JSONParser {
         try {
             ArrayList<CategoryBean> categoryBeenlist = new ArrayList<>();
             Log.e("category response", "" + jsonArray.toString());
-            JSONArray categoryarray = jsonArray;
-            for (int i = 0; i < categoryarray.length(); i++) {
-                JSONObject jobject = categoryarray.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jobject = jsonArray.getJSONObject(i);
                 CategoryBean categoryBean = new CategoryBean();
                 categoryBean.setCat_id(getJsonString(jobject, "cat_id").trim());
                 categoryBean.setCat_name(getJsonString(jobject, "cat_name").trim());
@@ -240,9 +237,8 @@ public class JSONParser {
         try {
             ArrayList<SubCategoryBean> subcategoryBeenlist = new ArrayList<>();
             Log.e("subcategory response", "" + jsonArray.toString());
-            JSONArray categoryarray = jsonArray;
-            for (int i = 0; i < categoryarray.length(); i++) {
-                JSONObject jobject = categoryarray.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jobject = jsonArray.getJSONObject(i);
                 SubCategoryBean subCategoryBean = new SubCategoryBean();
                 subCategoryBean.setId(getJsonString(jobject, "id").trim());
                 subCategoryBean.setCat_id(getJsonString(jobject, "cat_id").trim());
@@ -263,9 +259,8 @@ public class JSONParser {
         try {
             ArrayList<ItemBean> itemBeanList = new ArrayList<>();
             Log.e("item response", "" + jsonArray.toString());
-            JSONArray appointment = jsonArray;
-            for (int i = 0; i < appointment.length(); i++) {
-                JSONObject jobject = appointment.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jobject = jsonArray.getJSONObject(i);
                 ItemBean itemBean = new ItemBean();
                 itemBean.setProduct_id(getJsonString(jobject, "product_id").trim());
                 itemBean.setProduct_name(getJsonString(jobject, "product_name").trim());

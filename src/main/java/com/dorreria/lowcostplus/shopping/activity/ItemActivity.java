@@ -206,8 +206,6 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
      * to keep the user's place. If nothing has been collected, a toast is shown.
      */
     public void check() {
-        itemBeanList = new ArrayList<ItemBean>();
-        itemBeanList.clear();
         itemBeanList = preference.getItemList("itemlist");
         tempList.addAll(itemBeanList);
         itemBeanList = tempList;
@@ -225,8 +223,6 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
      * Same as check(), but reads the search results stored under "itemlist_sub".
      */
     public void checkSearch() {
-        itemBeanList = new ArrayList<ItemBean>();
-        itemBeanList.clear();
         itemBeanList = preference.getItemList("itemlist_sub");
         tempList.addAll(itemBeanList);
         itemBeanList = tempList;

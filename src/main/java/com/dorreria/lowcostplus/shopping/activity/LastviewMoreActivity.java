@@ -42,16 +42,13 @@ public class LastviewMoreActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         preference = SharedPrefrence.getInstance(this);
         lastTwentyItems = new ArrayList<>();
-        lastTwentyItems.clear();
 
         mAdView = findViewById(R.id.ad_view);
         // Emulators are registered as test devices, so they receive test ads.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         mAdView.loadAd(adRequest);
         lastmore_recycler_view = findViewById(R.id.lastmore_recycler_view);
-        lastviewlist = new ArrayList<Lastviewed>();
         lastviewlist = preference.getlastviewList("lastviewlist");
-        lastTwentyItems.clear();
         if (lastviewlist != null) {
             shortTimeStamp();
         }

@@ -141,8 +141,6 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
         // time. Callers needing recency must sort by time stamp.
         lastviewlist=new ArrayList<Lastviewed>(lastviewedHashMaplist.values());
 
-        for (Lastviewed lvl:lastviewlist){
-        }
         preference.setlastviewList("lastviewlist", lastviewlist);
 
         //Fav view

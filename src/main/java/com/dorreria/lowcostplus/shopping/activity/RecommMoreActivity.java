@@ -54,7 +54,6 @@ public class RecommMoreActivity extends AppCompatActivity {
                 .build();
         mAdView.loadAd(adRequest);
 
-        recomviewedList = new ArrayList<>();
         // If the stored list is null, no adapter or layout manager is attached and the
         // RecyclerView stays empty.
         recomviewedList = preference.getList("recommrecordlist");

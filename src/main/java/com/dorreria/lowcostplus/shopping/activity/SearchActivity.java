@@ -263,7 +263,6 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
      * list the adapter was built from. Matching subcategories collect in tempList1 the same way.
      */
     public void check() {
-        searchDTOList = new ArrayList<>();
         searchDTOList = preference.getSearchList("searchlist");
         // Append the newly loaded results to those already shown
         tempList.addAll(searchDTOList);

@@ -130,7 +130,6 @@ public class SearchItemActivity extends AppCompatActivity implements AbsListView
      * earlier rows on screen.
      */
     public void check() {
-        itemBeanList = new ArrayList<>();
         itemBeanList = preference.getSearchList("searchlist");
         // Append the newly loaded page to the items already shown
         tempList.addAll(itemBeanList);

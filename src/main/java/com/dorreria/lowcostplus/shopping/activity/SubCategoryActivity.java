@@ -105,7 +105,6 @@ public class SubCategoryActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void check() {
-        subcategoryBeenlist = new ArrayList<>();
         // The list is read from the "subcategorylist" preference once the request has finished.
         subcategoryBeenlist = preference.getsubCatList("subcategorylist");
         if (subcategoryBeenlist.size() != 0) {

@@ -59,7 +59,6 @@ public class Category_Adapter extends BaseAdapter {
         TextView tvCategoryname = v.findViewById(R.id.tvCategoryname);
         CategoryBean cb = categoryBeenlist.get(position);
         tvCategoryname.setText(cb.getCat_name());
-        CategoryBean roomBean = categoryBeenlist.get(position);
 
 
         return v;

@@ -84,7 +84,6 @@ public class Fav_Adapter extends BaseAdapter {
         // The price is concatenated as-is after "$ ", so a price of 19.99 shows as "$ 19.99".
         tvrupess.setText("$ " + favBean.getProduct_price());
         ImageLoader.getInstance().displayImage(favBean.getProduct_img(), ivProduct, options);
-        FavBean roomBean = favBeanList.get(position);
 
 
         return v;

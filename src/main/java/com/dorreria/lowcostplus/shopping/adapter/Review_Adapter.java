@@ -59,7 +59,6 @@ public class Review_Adapter extends BaseAdapter {
         // The rating arrives as a string. An empty one, as a missing or null rating is stored,
         // shows no stars; other non-numeric text makes parseFloat throw NumberFormatException.
         myratingBar.setRating(ratingDTO.getRating().isEmpty() ? 0 : Float.parseFloat(ratingDTO.getRating()));
-        ratingDTOList.get(position);
         return v;
     }
 }

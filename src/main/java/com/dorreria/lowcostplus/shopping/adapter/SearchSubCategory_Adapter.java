@@ -63,7 +63,6 @@ public class SearchSubCategory_Adapter extends BaseAdapter {
 
         tvProductname.setText(scb.getSub_cat_name());
 
-        subcategoryBeenlist.get(position);
         return v;
     }
 

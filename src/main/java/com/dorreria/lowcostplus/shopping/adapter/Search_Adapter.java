@@ -112,7 +112,6 @@ public class Search_Adapter extends BaseAdapter {
             }
 
         });
-        searchDTOList.get(position);
         return v;
     }
 

@@ -62,7 +62,6 @@ public class SubCategory_Adapter extends BaseAdapter {
 
         tvsubCategoryname.setText(scb.getSub_cat_name());
 
-        subcategoryBeenlist.get(position);
         return v;
     }
 

@@ -69,9 +69,8 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();
         mAdView.loadAd(adRequest);
-        favBeanList = new ArrayList<>();
-        // The stored list replaces the empty one built above. When it is empty, no adapter is set
-        // and both panels keep the visibility given in the layout.
+        // When the stored list is empty, no adapter is set and both panels keep the visibility
+        // given in the layout.
         favBeanList = preference.getfavList("favlist");
         if (favBeanList.size() != 0) {
             favfraglist.setVisibility(View.VISIBLE);
@@ -164,7 +163,6 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     /**

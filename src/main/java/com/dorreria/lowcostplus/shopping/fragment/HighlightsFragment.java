@@ -241,7 +241,6 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
      * Shows up to five of the stored recommendations.
      */
     public void showRecommended() {
-        recomviewedList = new ArrayList<>();
         recomviewedList = preference.getList("recommrecordlist");
         recomFiveItems.clear();
         // count rises before the check, so items 1 to 5 are added and the loop stops on the sixth.

@@ -62,9 +62,7 @@ public class Tab3 extends Fragment {
             }
         });
 
-        ratingDTOList = new ArrayList<>();
-        // The stored list replaces the empty one. With no reviews, the layout stays as inflated
-        // and only a toast is shown.
+        // With no stored reviews, the layout stays as inflated and only a toast is shown.
         ratingDTOList = preference.getRatingList("ratinglist");
         if (ratingDTOList.size() != 0) {
             lltwo.setVisibility(View.VISIBLE);
