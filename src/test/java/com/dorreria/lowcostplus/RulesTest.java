@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dorreria.lowcostplus.shopping.bean.CategoryBean;
 import com.dorreria.lowcostplus.shopping.bean.RecentSearchDTO;
-import com.dorreria.lowcostplus.shopping.fragment.Tab3;
-import com.dorreria.lowcostplus.shopping.fragment.TabOffers1;
+import com.dorreria.lowcostplus.shopping.fragment.TabOffers;
+import com.dorreria.lowcostplus.shopping.fragment.TabReviews;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,7 +54,7 @@ public class RulesTest extends AppTestBase {
         // The product lists that lead to the offers set up the image loader first.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabOffers1()).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabOffers()).commitNow();
         ListView offers = (ListView) host.findViewById(R.id.llOffers);
         List<String> prices = texts(offers, R.id.tvBestBuy);
         assertEquals(Arrays.asList("$0", "$0.0", "$0.0", "$null", "$5", "$89.00", "$450", "$1299.99"), prices);
@@ -72,7 +72,7 @@ public class RulesTest extends AppTestBase {
         parse("{\"status\":\"true\",\"Details\":{\"review\":[{\"name\":\"Eve\",\"review_text\":\"Fine\",\"rating\":null},"
                 + "{\"name\":\"Fay\",\"review_text\":\"Good\",\"rating\":\"4.5\"}]}}").comperrsionResponse();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Tab3()).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabReviews()).commitNow();
         ListView reviews = (ListView) host.findViewById(R.id.lvReiviewRate);
         assertEquals(Arrays.asList("Eve", "Fay"), texts(reviews, R.id.tvName));
         assertEquals(0f, ((RatingBar) row(reviews, 0).findViewById(R.id.myratingBar)).getRating(), 0f);

@@ -23,8 +23,8 @@ import com.dorreria.lowcostplus.sharedpref.SharedPrefrence;
 import com.dorreria.lowcostplus.shopping.bean.CompearMasterDTO;
 import com.dorreria.lowcostplus.shopping.bean.FavBean;
 import com.dorreria.lowcostplus.shopping.bean.Lastviewed;
-import com.dorreria.lowcostplus.shopping.fragment.Tab3;
-import com.dorreria.lowcostplus.shopping.fragment.TabOffers1;
+import com.dorreria.lowcostplus.shopping.fragment.TabOffers;
+import com.dorreria.lowcostplus.shopping.fragment.TabReviews;
 import com.dorreria.lowcostplus.shopping.fragment.TabSpecification;
 
 import java.util.ArrayList;
@@ -214,8 +214,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
      */
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(new TabOffers1(), "OFFERS");
-        adapter.addFragment(new Tab3(), "REVIEWS");
+        adapter.addFragment(new TabOffers(), "OFFERS");
+        adapter.addFragment(new TabReviews(), "REVIEWS");
         adapter.addFragment(new TabSpecification(), "SPECIFICATIONS");
         viewPager.setAdapter(adapter);
     }

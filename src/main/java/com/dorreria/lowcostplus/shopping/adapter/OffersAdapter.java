@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorreria.lowcostplus.R;
 import com.dorreria.lowcostplus.shopping.activity.WebViewActivity;
 import com.dorreria.lowcostplus.shopping.bean.CompearBean;
-import com.dorreria.lowcostplus.shopping.fragment.TabOffers1;
+import com.dorreria.lowcostplus.shopping.fragment.TabOffers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class OffersAdapter extends BaseAdapter {
     DisplayImageOptions options;
 
     //For custom adapter for list view
-    public OffersAdapter(TabOffers1 productOffer, int textViewResourceId, ArrayList<CompearBean> countries) {
+    public OffersAdapter(TabOffers productOffer, int textViewResourceId, ArrayList<CompearBean> countries) {
         compearBeanList = countries;
         mContext = productOffer.getContext();
         options = new DisplayImageOptions.Builder()

@@ -10,25 +10,25 @@ import android.widget.TextView;
 
 import com.dorreria.lowcostplus.R;
 import com.dorreria.lowcostplus.shopping.bean.RatingDTO;
-import com.dorreria.lowcostplus.shopping.fragment.Tab3;
+import com.dorreria.lowcostplus.shopping.fragment.TabReviews;
 
 import java.util.ArrayList;
 
 /**
- * List adapter for the reviews shown in Tab3. Each row shows the reviewer's name, the review text
- * and a star rating.
+ * List adapter for the reviews shown in TabReviews. Each row shows the reviewer's name, the review
+ * text and a star rating.
  */
 public class Review_Adapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<RatingDTO> ratingDTOList;
-    private Tab3 tab3;
+    private TabReviews tabReviews;
 
-    public Review_Adapter(Tab3 tab3, ArrayList<RatingDTO> ratingDTOList) {
-        this.tab3 = tab3;
+    public Review_Adapter(TabReviews tabReviews, ArrayList<RatingDTO> ratingDTOList) {
+        this.tabReviews = tabReviews;
         this.ratingDTOList = ratingDTOList;
-        // The context comes from the Tab3 fragment, so the fragment must be attached when the
-        // adapter is constructed.
-        this.mContext = tab3.getContext();
+        // The context comes from the TabReviews fragment, so the fragment must be attached when
+        // the adapter is constructed.
+        this.mContext = tabReviews.getContext();
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Review tab. It lists stored reviews and lets the user pick a rating, which opens RatingActivity.
  */
-public class Tab3 extends Fragment {
+public class TabReviews extends Fragment {
 
     private RatingBar ratingBar;
     private TextView noRate;
@@ -67,7 +67,7 @@ public class Tab3 extends Fragment {
         if (ratingDTOList.size() != 0) {
             lltwo.setVisibility(View.VISIBLE);
             noRate.setVisibility(View.GONE);
-            review_adapter = new Review_Adapter(Tab3.this, ratingDTOList);
+            review_adapter = new Review_Adapter(TabReviews.this, ratingDTOList);
             lvReiviewRate.setAdapter(review_adapter);
         } else {
             DialogUtility.showToast(getActivity(), "No Review Found");

@@ -21,7 +21,7 @@ import java.util.Comparator;
 /**
  * Shows offers from all four stores in one list, cheapest first.
  */
-public class TabOffers1 extends Fragment {
+public class TabOffers extends Fragment {
 
     SharedPrefrence preference;
 
@@ -49,7 +49,7 @@ public class TabOffers1 extends Fragment {
 
         if (compearBeanList.size() != 0) {
             shortlistlowtohigh();
-            offersAdapter = new OffersAdapter(TabOffers1.this, R.layout.offers, compearBeanList);
+            offersAdapter = new OffersAdapter(TabOffers.this, R.layout.offers, compearBeanList);
             llOffers.setAdapter(offersAdapter);
         } else {
             DialogUtility.showToast(getActivity(), "No Data Found");
