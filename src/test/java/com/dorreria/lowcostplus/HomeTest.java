@@ -129,7 +129,7 @@ public class HomeTest extends AppTestBase {
 
         click(row(list, 0).findViewById(R.id.llRecomm));
         follow(more, ProductDetailsActivity.class);
-        assertTrue(prefs().getCompearList1("compearlist").getEbayList().get(0).getUrl().endsWith("/PH-NOVA-X"));
+        assertTrue(prefs().getCompearList("compearlist").getEbayList().get(0).getUrl().endsWith("/PH-NOVA-X"));
         assertEquals("NVX-128", prefs().getSpecificationList("specificationlist").getModelno());
     }
 

@@ -398,7 +398,7 @@ public class JSONParser {
                 sharedPrefrence.setRatingList("ratinglist", ratingDTOList);
             }
             // Saved even when none of the store keys were present, as long as Details parsed.
-            sharedPrefrence.setCompearList1("compearlist", masterDTO);
+            sharedPrefrence.setCompearList("compearlist", masterDTO);
         } catch (Exception e) {
             e.printStackTrace();
         }

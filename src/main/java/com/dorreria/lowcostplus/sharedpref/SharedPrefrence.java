@@ -145,19 +145,19 @@ public class SharedPrefrence {
      */
     public ArrayList<Recomviewed> getList(String Tag) {
         String obj = myPrefs.getString(Tag, "defValue");
-        ArrayList<Recomviewed> usernameObj;
+        ArrayList<Recomviewed> result;
         // "defValue" marks a missing key. A stored string equal to it is also treated as missing.
         if (obj.equals("defValue")) {
-            usernameObj = new ArrayList<>();
+            result = new ArrayList<>();
         } else {
             // The anonymous TypeToken subclass keeps the element type at runtime. Without it, Gson
             // would fill the list with generic maps instead of Recomviewed objects.
             Type type = new TypeToken<ArrayList<Recomviewed>>() {
             }.getType();
             Gson gson = new Gson();
-            usernameObj = gson.fromJson(obj, type);
+            result = gson.fromJson(obj, type);
         }
-        return usernameObj;
+        return result;
     }
 
     public void setBannerList(String Tag, ArrayList<BannerImageDTO> lst) {
@@ -169,19 +169,19 @@ public class SharedPrefrence {
 
     public ArrayList<BannerImageDTO> getBannerList(String Tag) {
         String obj = myPrefs.getString(Tag, "defValue");
-        ArrayList<BannerImageDTO> usernameObj;
+        ArrayList<BannerImageDTO> result;
         if (obj.equals("defValue")) {
-            usernameObj = new ArrayList<>();
+            result = new ArrayList<>();
         } else {
             Type type = new TypeToken<ArrayList<BannerImageDTO>>() {
             }.getType();
             Gson gson = new Gson();
-            usernameObj = gson.fromJson(obj, type);
+            result = gson.fromJson(obj, type);
         }
-        return usernameObj;
+        return result;
     }
 
-    public void setCompearList1(String Tag, CompearMasterDTO lst) {
+    public void setCompearList(String Tag, CompearMasterDTO lst) {
         Gson gson = new Gson();
         String json = gson.toJson(lst);
         prefsEditor.putString(Tag, json);
@@ -192,25 +192,25 @@ public class SharedPrefrence {
      * A missing key gives a freshly constructed CompearMasterDTO, so callers get an object rather
      * than null.
      */
-    public CompearMasterDTO getCompearList1(String Tag) {
+    public CompearMasterDTO getCompearList(String Tag) {
         String obj = myPrefs.getString(Tag, "defValue");
-        CompearMasterDTO usernameObj;
+        CompearMasterDTO result;
         if (obj.equals("defValue")) {
-            usernameObj = new CompearMasterDTO();
+            result = new CompearMasterDTO();
         } else {
             Type type = new TypeToken<CompearMasterDTO>() {
             }.getType();
             Gson gson = new Gson();
-            usernameObj = gson.fromJson(obj, type);
+            result = gson.fromJson(obj, type);
         }
-        return usernameObj;
+        return result;
     }
 
     public void setSpecificationList(SpecificationBean specificationBean, String tag){
 
         Gson gson = new Gson();
-        String hashMapString = gson.toJson(specificationBean);
-        prefsEditor.putString(tag, hashMapString);
+        String json = gson.toJson(specificationBean);
+        prefsEditor.putString(tag, json);
         prefsEditor.apply();
     }
 
@@ -219,17 +219,17 @@ public class SharedPrefrence {
      * parsed.
      */
     public SpecificationBean getSpecificationList(String tag) {
-        SpecificationBean usernameObj;
+        SpecificationBean result;
         if (myPrefs.getString(tag, "defValue").equals("defValue")) {
-            usernameObj = new SpecificationBean();
+            result = new SpecificationBean();
         } else {
             Gson gson = new Gson();
-            String storedHashMapString = myPrefs.getString(tag, "");
+            String json = myPrefs.getString(tag, "");
             Type type = new TypeToken<SpecificationBean>() {
             }.getType();
-            usernameObj = gson.fromJson(storedHashMapString, type);
+            result = gson.fromJson(json, type);
         }
-        return usernameObj;
+        return result;
     }
 
     public void setItemList(String Tag, ArrayList<ItemBean> lst) {
@@ -241,16 +241,16 @@ public class SharedPrefrence {
 
     public ArrayList<ItemBean> getItemList(String Tag) {
         String obj = myPrefs.getString(Tag, "defValue");
-        ArrayList<ItemBean> usernameObj;
+        ArrayList<ItemBean> result;
         if (obj.equals("defValue")) {
-            usernameObj = new ArrayList<>();
+            result = new ArrayList<>();
         } else {
             Type type = new TypeToken<ArrayList<ItemBean>>() {
             }.getType();
             Gson gson = new Gson();
-            usernameObj = gson.fromJson(obj, type);
+            result = gson.fromJson(obj, type);
         }
-        return usernameObj;
+        return result;
     }
 
     public void setRatingList(String Tag, ArrayList<RatingDTO> lst) {
@@ -262,16 +262,16 @@ public class SharedPrefrence {
 
     public ArrayList<RatingDTO> getRatingList(String Tag) {
         String obj = myPrefs.getString(Tag, "defValue");
-        ArrayList<RatingDTO> usernameObj;
+        ArrayList<RatingDTO> result;
         if (obj.equals("defValue")) {
-            usernameObj = new ArrayList<>();
+            result = new ArrayList<>();
         } else {
             Type type = new TypeToken<ArrayList<RatingDTO>>() {
             }.getType();
             Gson gson = new Gson();
-            usernameObj = gson.fromJson(obj, type);
+            result = gson.fromJson(obj, type);
         }
-        return usernameObj;
+        return result;
     }
 
 
@@ -285,16 +285,16 @@ public class SharedPrefrence {
 
     public HashMap<String, RecentSearchDTO> getRecentMap(String Tag) {
         String obj = myPrefs.getString(Tag, "defValue");
-        HashMap<String, RecentSearchDTO> usernameObj;
+        HashMap<String, RecentSearchDTO> result;
         if (obj.equals("defValue")) {
-            usernameObj = new HashMap<>();
+            result = new HashMap<>();
         } else {
             Type type = new TypeToken<HashMap<String,RecentSearchDTO>>() {
             }.getType();
             Gson gson = new Gson();
-            usernameObj = gson.fromJson(obj, type);
+            result = gson.fromJson(obj, type);
         }
-        return usernameObj;
+        return result;
     }
 
     public void setCatList(String Tag, ArrayList<CategoryBean> lst) {
@@ -306,16 +306,16 @@ public class SharedPrefrence {
 
     public ArrayList<CategoryBean> getCatList(String Tag) {
         String obj = myPrefs.getString(Tag, "defValue");
-        ArrayList<CategoryBean> usernameObj;
+        ArrayList<CategoryBean> result;
         if (obj.equals("defValue")) {
-            usernameObj = new ArrayList<>();
+            result = new ArrayList<>();
         } else {
             Type type = new TypeToken<ArrayList<CategoryBean>>() {
             }.getType();
             Gson gson = new Gson();
-            usernameObj = gson.fromJson(obj, type);
+            result = gson.fromJson(obj, type);
         }
-        return usernameObj;
+        return result;
     }
 
     public void setSearchList(String Tag, ArrayList<SearchDTO> lst) {
@@ -327,16 +327,16 @@ public class SharedPrefrence {
 
     public ArrayList<SearchDTO> getSearchList(String Tag) {
         String obj = myPrefs.getString(Tag, "defValue");
-        ArrayList<SearchDTO> usernameObj;
+        ArrayList<SearchDTO> result;
         if (obj.equals("defValue")) {
-            usernameObj = new ArrayList<>();
+            result = new ArrayList<>();
         } else {
             Type type = new TypeToken<ArrayList<SearchDTO>>() {
             }.getType();
             Gson gson = new Gson();
-            usernameObj = gson.fromJson(obj, type);
+            result = gson.fromJson(obj, type);
         }
-        return usernameObj;
+        return result;
     }
 
     public void setsubCatList(String Tag, ArrayList<SubCategoryBean> lst) {
@@ -348,16 +348,16 @@ public class SharedPrefrence {
 
     public ArrayList<SubCategoryBean> getsubCatList(String Tag) {
         String obj = myPrefs.getString(Tag, "defValue");
-        ArrayList<SubCategoryBean> usernameObj;
+        ArrayList<SubCategoryBean> result;
         if (obj.equals("defValue")) {
-            usernameObj = new ArrayList<>();
+            result = new ArrayList<>();
         } else {
             Type type = new TypeToken<ArrayList<SubCategoryBean>>() {
             }.getType();
             Gson gson = new Gson();
-            usernameObj = gson.fromJson(obj, type);
+            result = gson.fromJson(obj, type);
         }
-        return usernameObj;
+        return result;
     }
 
 
@@ -370,16 +370,16 @@ public class SharedPrefrence {
 
     public ArrayList<FavBean> getfavList(String Tag) {
         String obj = myPrefs.getString(Tag, "defValue");
-        ArrayList<FavBean> usernameObj;
+        ArrayList<FavBean> result;
         if (obj.equals("defValue")) {
-            usernameObj = new ArrayList<>();
+            result = new ArrayList<>();
         } else {
             Type type = new TypeToken<ArrayList<FavBean>>() {
             }.getType();
             Gson gson = new Gson();
-            usernameObj = gson.fromJson(obj, type);
+            result = gson.fromJson(obj, type);
         }
-        return usernameObj;
+        return result;
     }
 
     /**
@@ -389,8 +389,8 @@ public class SharedPrefrence {
      */
     public void setLastviewListHas(HashMap<String, Lastviewed> lastList, String tag) {
         Gson gson = new Gson();
-        String hashMapString = gson.toJson(lastList);
-        prefsEditor.putString(tag, hashMapString);
+        String json = gson.toJson(lastList);
+        prefsEditor.putString(tag, json);
         prefsEditor.apply();
     }
 
@@ -399,17 +399,17 @@ public class SharedPrefrence {
      * form in setlastviewList. The two are not kept in step here.
      */
     public HashMap<String, Lastviewed> getLastViewListHas(String tag) {
-        HashMap<String, Lastviewed> usernameObj;
+        HashMap<String, Lastviewed> result;
         if (myPrefs.getString(tag, "defValue").equals("defValue")) {
-            usernameObj = new HashMap<>();
+            result = new HashMap<>();
         } else {
             Gson gson = new Gson();
-            String storedHashMapString = myPrefs.getString(tag, "");
+            String json = myPrefs.getString(tag, "");
             Type type = new TypeToken<HashMap<String,Lastviewed>>() {
             }.getType();
-            usernameObj = gson.fromJson(storedHashMapString, type);
+            result = gson.fromJson(json, type);
         }
-        return usernameObj;
+        return result;
     }
 
     public void setlastviewList(String Tag, ArrayList<Lastviewed> lst) {
@@ -422,16 +422,16 @@ public class SharedPrefrence {
 
     public ArrayList<Lastviewed> getlastviewList(String Tag) {
         String obj = myPrefs.getString(Tag, "defValue");
-        ArrayList<Lastviewed> usernameObj;
+        ArrayList<Lastviewed> result;
         if (obj.equals("defValue")) {
-            usernameObj = new ArrayList<>();
+            result = new ArrayList<>();
         } else {
             Type type = new TypeToken<ArrayList<Lastviewed>>() {
             }.getType();
             Gson gson = new Gson();
-            usernameObj = gson.fromJson(obj, type);
+            result = gson.fromJson(obj, type);
         }
-        return usernameObj;
+        return result;
     }
 
 

@@ -166,7 +166,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                 overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
                 // The compare list is read and then its key is cleared, so the compare selection
                 // does not outlive this screen.
-                compearMasterDTO = preference.getCompearList1("compearlist");
+                compearMasterDTO = preference.getCompearList("compearlist");
                 preference.clearPreferences("compearlist");
                 finish();
                 break;

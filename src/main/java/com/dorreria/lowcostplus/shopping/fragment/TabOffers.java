@@ -41,7 +41,7 @@ public class TabOffers extends Fragment {
 
         // The four store lists are merged in this order. Collections.sort is stable, so this order
         // decides only among equal prices.
-        compearMasterDTO = preference.getCompearList1("compearlist");
+        compearMasterDTO = preference.getCompearList("compearlist");
         compearBeanList.addAll(compearMasterDTO.getAmezonList());
         compearBeanList.addAll(compearMasterDTO.getBestbuyList());
         compearBeanList.addAll(compearMasterDTO.getEbayList());
