@@ -59,10 +59,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
      * also empties the collected pages.
      */
     ArrayList<ItemBean> tempList = new ArrayList<>();
-    /**
-     * currentVisibleItemCount holds the last visible position, not a count.
-     */
-    int currentFirstVisibleItem = 0, currentVisibleItemCount = 0, scrollState = 0;
+    int currentFirstVisibleItem = 0, lastVisiblePosition = 0, scrollState = 0;
     private LinearLayout llSearchs;
 
     private Item_adapter_listview item_adapter;
@@ -113,7 +110,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
                     preference.clearPreferences("itemlist");
                     itemBeanList.clear();
                     PAGE1 = 0;
-                    getCategoryList();
+                    getSearchItem();
                     return true;
                 }
                 return false;
@@ -128,7 +125,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
                 preference.clearPreferences("itemlist");
                 itemBeanList.clear();
                 PAGE1 = 0;
-                getCategoryList();
+                getSearchItem();
             }
         });
 
@@ -170,7 +167,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
         return values;
     }
 
-    public void getCategoryList() {
+    public void getSearchItem() {
 
         DialogUtility.showProgressDialog(this, true, "Please wait...");
         networkTask = new NetworkTask("searchBySubcategory", getParamSearch(), this);
@@ -212,8 +209,8 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
         if (itemBeanList.size() != 0) {
             item_adapter = new Item_adapter_listview(this, itemBeanList);
             item_recycler_view.setAdapter(item_adapter);
-            item_recycler_view.smoothScrollToPosition(currentVisibleItemCount);
-            item_recycler_view.setSelection(currentVisibleItemCount);
+            item_recycler_view.smoothScrollToPosition(lastVisiblePosition);
+            item_recycler_view.setSelection(lastVisiblePosition);
         } else {
             DialogUtility.showToast(this, "No Data Found");
         }
@@ -229,8 +226,8 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
         if (itemBeanList.size() != 0) {
             item_adapter = new Item_adapter_listview(this, itemBeanList);
             item_recycler_view.setAdapter(item_adapter);
-            item_recycler_view.smoothScrollToPosition(currentVisibleItemCount);
-            item_recycler_view.setSelection(currentVisibleItemCount);
+            item_recycler_view.smoothScrollToPosition(lastVisiblePosition);
+            item_recycler_view.setSelection(lastVisiblePosition);
         } else {
             DialogUtility.showToast(this, "No Data Found");
         }
@@ -308,14 +305,14 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         this.currentFirstVisibleItem = firstVisibleItem;
         // Stores the last visible position, which isScrollCompleted compares with the last index.
-        this.currentVisibleItemCount = view.getLastVisiblePosition();
+        this.lastVisiblePosition = view.getLastVisiblePosition();
     }
 
     // Loads the next page once the list has come to rest on its last item.
     private void isScrollCompleted() {
         // Example: with 20 items loaded, this fires only when position 19 is visible and scrolling
         // has stopped.
-        if (this.currentVisibleItemCount == this.itemBeanList.size() - 1 && this.scrollState == SCROLL_STATE_IDLE) {
+        if (this.lastVisiblePosition == this.itemBeanList.size() - 1 && this.scrollState == SCROLL_STATE_IDLE) {
             if (!isFetching) {
                 if (call) {
                     PAGE++;
@@ -323,7 +320,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
                     Log.e("Call_getItem", "Call_getItem");
                 } else {
                     PAGE1++;
-                    getCategoryList();
+                    getSearchItem();
                     Log.e("Call_getCategoryList", "Call_getCategoryList");
                 }
                 // Set after the request is started, and cleared in the request callback on

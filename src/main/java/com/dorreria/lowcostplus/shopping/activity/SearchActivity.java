@@ -39,10 +39,10 @@ import java.util.HashMap;
 public class SearchActivity extends AppCompatActivity implements AbsListView.OnScrollListener, View.OnClickListener {
     MaterialEditText etSearch;
     boolean isFetching = false;
-    int teamp_value=4;
+    int recentCount=4;
     ArrayList<SubCategoryBean> tempList1 = new ArrayList<>();
     int currentFirstVisibleItem=0;
-    int currentVisibleItemCount=0;
+    int lastVisiblePosition=0;
     int scrollState=0;
     public int PAGE = 0;
     String text="";
@@ -114,7 +114,7 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
                 tempList.clear();
                 tempList1.clear();
                 PAGE = 0;
-                getCategoryList();
+                getSearchList();
             }
         });
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -128,7 +128,7 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
                     tempList.clear();
                     tempList1.clear();
                     PAGE = 0;
-                    getCategoryList();
+                    getSearchList();
                     handled = true;
                 }
                 return handled;
@@ -144,22 +144,22 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
         });
     }
     /**
-     * Returns at most teamp_value entries from the front of the list, which is sorted newest
+     * Returns at most recentCount entries from the front of the list, which is sorted newest
      * first. With 7 saved searches it returns 4; with 3 it returns 3; with null or empty input it
      * returns an empty list.
      */
     public ArrayList<RecentSearchDTO> getRecentList(ArrayList<RecentSearchDTO> searchList) {
-        ArrayList<RecentSearchDTO>  teampList = new ArrayList<>();
+        ArrayList<RecentSearchDTO>  recentList = new ArrayList<>();
         if (searchList == null || searchList.isEmpty()) {
         } else {
             if (searchList.size()>0&&searchList.size()< 5){
-                  teamp_value=searchList.size();
+                  recentCount=searchList.size();
             }
-            for (int i =0; i < teamp_value; i++) {
-                teampList.add(searchList.get(i));
+            for (int i =0; i < recentCount; i++) {
+                recentList.add(searchList.get(i));
             }
         }
-        return teampList;
+        return recentList;
     }
 
     @Override
@@ -171,9 +171,8 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         this.currentFirstVisibleItem=firstVisibleItem;
-        // This stores the index of the last visible row, not a count; isScrollCompleted and check
-        // rely on that.
-        this.currentVisibleItemCount=view.getLastVisiblePosition();
+        // isScrollCompleted and check rely on this index of the last visible row.
+        this.lastVisiblePosition=view.getLastVisiblePosition();
     }
     /**
      * Requests the next page only when the last row is visible, scrolling has stopped and no
@@ -181,9 +180,9 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
      * idle.
      */
     private void  isScrollCompleted() {
-        if(currentVisibleItemCount ==searchDTOList.size()-1&&this.scrollState == SCROLL_STATE_IDLE&& !isFetching) {
+        if(lastVisiblePosition ==searchDTOList.size()-1&&this.scrollState == SCROLL_STATE_IDLE&& !isFetching) {
             PAGE+=1;
-            getCategoryList();
+            getSearchList();
 
             // isFetching is cleared only when a reply carries results. After a "No Product Found"
             // or "No input receive" reply it stays true, so scrolling asks for no further pages.
@@ -199,9 +198,9 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
     public void searchWithRecentKeyWord(String key){
         inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         etSearch.setText(key);
-        getCategoryList();
+        getSearchList();
     }
-    public void getCategoryList() {
+    public void getSearchList() {
         DialogUtility.showProgressDialog(this, true, "Please wait...");
         networkTask = new NetworkTask("search", getParam(), this);
         networkTask.execute("POST");
@@ -272,8 +271,8 @@ public class SearchActivity extends AppCompatActivity implements AbsListView.OnS
             search_adapter = new Search_Adapter(SearchActivity.this, R.layout.adapter_search, searchDTOList);
             lvSerch.setAdapter(search_adapter);
             // Select the last row so it will scroll into view...
-            lvSerch.smoothScrollToPosition(currentVisibleItemCount);
-            lvSerch.setSelection(currentVisibleItemCount);
+            lvSerch.smoothScrollToPosition(lastVisiblePosition);
+            lvSerch.setSelection(lastVisiblePosition);
         }
         subCategoryBeanList = preference.getsubCatList("search_subcategorylist");
         tempList1.addAll(subCategoryBeanList);

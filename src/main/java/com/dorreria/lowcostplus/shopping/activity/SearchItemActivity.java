@@ -53,7 +53,7 @@ public class SearchItemActivity extends AppCompatActivity implements AbsListView
     boolean isFetching = false;
     ArrayList<SearchDTO> tempList = new ArrayList<>();
     int currentFirstVisibleItem=0;
-    int currentVisibleItemCount=0;
+    int lastVisiblePosition=0;
     int scrollState=0;
     int lastItemPosition=0;
 
@@ -138,8 +138,8 @@ public class SearchItemActivity extends AppCompatActivity implements AbsListView
             item_adapter = new search_Item_adapter_listview(SearchItemActivity.this, itemBeanList);
             item_recycler_view.setAdapter(item_adapter);
             // Select the last row so it will scroll into view...
-            item_recycler_view.smoothScrollToPosition(currentVisibleItemCount);
-            item_recycler_view.setSelection(currentVisibleItemCount);
+            item_recycler_view.smoothScrollToPosition(lastVisiblePosition);
+            item_recycler_view.setSelection(lastVisiblePosition);
         } else {
             DialogUtility.showToast(this, "No Data Found");
         }
@@ -154,11 +154,11 @@ public class SearchItemActivity extends AppCompatActivity implements AbsListView
             @Override
             public int compare(SearchDTO obj1, SearchDTO obj2) {
 
-                int az = (Integer.parseInt(obj1.getProduct_price()));
-                int za = (Integer.parseInt(obj2.getProduct_price()));
-                // Explicit comparisons instead of az - za, which can overflow for prices of
+                int price1 = (Integer.parseInt(obj1.getProduct_price()));
+                int price2 = (Integer.parseInt(obj2.getProduct_price()));
+                // Explicit comparisons instead of price1 - price2, which can overflow for prices of
                 // opposite sign near the int limits.
-                return az < za ? -1 : az > za ? 1 : 0;
+                return price1 < price2 ? -1 : price1 > price2 ? 1 : 0;
             }
         });
     }
@@ -167,9 +167,9 @@ public class SearchItemActivity extends AppCompatActivity implements AbsListView
         Collections.sort(itemBeanList, new Comparator<SearchDTO>() {
             @Override
             public int compare(SearchDTO obj1, SearchDTO obj2) {
-                int az = (Integer.parseInt(obj1.getProduct_price()));
-                int za = (Integer.parseInt(obj2.getProduct_price()));
-                return az > za ? -1 : az < za ? 1 : 0;
+                int price1 = (Integer.parseInt(obj1.getProduct_price()));
+                int price2 = (Integer.parseInt(obj2.getProduct_price()));
+                return price1 > price2 ? -1 : price1 < price2 ? 1 : 0;
             }
         });
     }
@@ -217,14 +217,14 @@ public class SearchItemActivity extends AppCompatActivity implements AbsListView
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         this.currentFirstVisibleItem=firstVisibleItem;
-        this.currentVisibleItemCount=view.getLastVisiblePosition();
+        this.lastVisiblePosition=view.getLastVisiblePosition();
 
     }
 
     private void  isScrollCompleted() {
         // Same paging rule as in SearchActivity: the last visible index must equal size - 1,
         // scrolling must be idle, and no request may be pending.
-        if(currentVisibleItemCount ==itemBeanList.size()-1&&this.scrollState == SCROLL_STATE_IDLE&& !isFetching) {
+        if(lastVisiblePosition ==itemBeanList.size()-1&&this.scrollState == SCROLL_STATE_IDLE&& !isFetching) {
             PAGE+=1;
             getItem();
 
