@@ -464,9 +464,9 @@ public class JSONParser {
             //=========SearchList==========//
             ArrayList<SearchDTO> searchDTOList = new ArrayList<>();
             // Search results come from "image_data", the same key the banner response uses.
-            JSONArray bannerArray = jObj.getJSONArray("image_data");
-            for (int i = 0; i < bannerArray.length(); i++) {
-                JSONObject jobject = bannerArray.getJSONObject(i);
+            JSONArray resultArray = jObj.getJSONArray("image_data");
+            for (int i = 0; i < resultArray.length(); i++) {
+                JSONObject jobject = resultArray.getJSONObject(i);
                 SearchDTO searchDTO = new SearchDTO();
                 searchDTO.setProduct_id(getJsonString(jobject, "product_id").trim());
                 searchDTO.setProduct_name(getJsonString(jobject, "product_name").trim());
@@ -513,9 +513,9 @@ public class JSONParser {
         Log.e("SearchSubResponse", jObj.toString());
         try {
             ArrayList<ItemBean> itemBeanList = new ArrayList<>();
-            JSONArray bannerArray = jObj.getJSONArray("image_data");
-            for (int i = 0; i < bannerArray.length(); i++) {
-                JSONObject jobject = bannerArray.getJSONObject(i);
+            JSONArray resultArray = jObj.getJSONArray("image_data");
+            for (int i = 0; i < resultArray.length(); i++) {
+                JSONObject jobject = resultArray.getJSONObject(i);
                 ItemBean itemBean = new ItemBean();
                 itemBean.setProduct_id(getJsonString(jobject, "product_id").trim());
                 itemBean.setProduct_name(getJsonString(jobject, "product_name").trim());

@@ -123,9 +123,9 @@ public class LastviewMoreActivity extends AppCompatActivity {
         } else {
             convert = true;
             lastMore_adapter = new LastMore_adapter(this, lastTwentyItems, convert);
-            LinearLayoutManager horizontalLayoutManagaer1
+            LinearLayoutManager verticalLayoutManager
                     = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            lastmore_recycler_view.setLayoutManager(horizontalLayoutManagaer1);
+            lastmore_recycler_view.setLayoutManager(verticalLayoutManager);
             lastmore_recycler_view.setAdapter(lastMore_adapter);
             menu.getItem(1).setIcon(getResources().getDrawable(R.drawable.ico_tiles_ondark_default));
         }

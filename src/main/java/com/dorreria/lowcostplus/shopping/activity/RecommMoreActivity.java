@@ -116,8 +116,8 @@ public class RecommMoreActivity extends AppCompatActivity {
             convert=true;
 
             recomMore_adapter = new RecomMore_adapter(this, recomviewedList, convert);
-            LinearLayoutManager horizontalLayoutManagaer1= new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            recommore_recycler_view.setLayoutManager(horizontalLayoutManagaer1);
+            LinearLayoutManager verticalLayoutManager= new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            recommore_recycler_view.setLayoutManager(verticalLayoutManager);
             recommore_recycler_view.setAdapter(recomMore_adapter);
 
             menu.getItem(1).setIcon(getResources().getDrawable(R.drawable.ico_tiles_ondark_default));

@@ -33,8 +33,8 @@ public class OffersAdapter extends BaseAdapter {
     DisplayImageOptions options;
 
     //For custom adapter for list view
-    public OffersAdapter(TabOffers productOffer, int textViewResourceId, ArrayList<CompearBean> countries) {
-        compearBeanList = countries;
+    public OffersAdapter(TabOffers productOffer, int textViewResourceId, ArrayList<CompearBean> offers) {
+        compearBeanList = offers;
         mContext = productOffer.getContext();
         options = new DisplayImageOptions.Builder()
                 .showImageOnFail(R.drawable.dummy)

@@ -51,7 +51,7 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
 
     private RecyclerView lastview_recycler_view, recomm_recycler_view;
 
-    private SliderLayout mDemoSlider;
+    private SliderLayout bannerSlider;
 
     private ArrayList<Lastviewed> lastviewlist;
     private ArrayList<Recomviewed> recomviewedList;
@@ -84,7 +84,7 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
         MobileAds.initialize(getActivity(), getString(R.string.app_id));
         preference = SharedPrefrence.getInstance(getActivity());
 
-        mDemoSlider = v.findViewById(R.id.slider);
+        bannerSlider = v.findViewById(R.id.slider);
         mAdView = v.findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -145,10 +145,10 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
         bannerImageDTOList = preference.getBannerList("bannerlist");
         Log.e("bannerImageDTOList--->", "" + preference.getBannerList("bannerlist"));
 
-        mDemoSlider.removeAllSliders();
+        bannerSlider.removeAllSliders();
             for (final BannerImageDTO bDTO : bannerImageDTOList) {
-                DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
-                textSliderView
+                DefaultSliderView sliderView = new DefaultSliderView(getActivity());
+                sliderView
                         .image(bDTO.getImage())
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
@@ -163,16 +163,16 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
                                 }
                             }
                         });
-                mDemoSlider.addSlider(textSliderView);
+                bannerSlider.addSlider(sliderView);
             }
 
-        mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
-        mDemoSlider.setCustomAnimation(new DescriptionAnimation());
+        bannerSlider.setPresetTransformer(SliderLayout.Transformer.Default);
+        bannerSlider.setCustomAnimation(new DescriptionAnimation());
         // Milliseconds per slide, so 4000 means a new banner every four seconds.
-        mDemoSlider.setDuration(4000);
-        mDemoSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
+        bannerSlider.setDuration(4000);
+        bannerSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
 
-        mDemoSlider.addOnPageChangeListener(this);
+        bannerSlider.addOnPageChangeListener(this);
 
     }
 
@@ -348,7 +348,7 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
     }
 
     public ContentValues getParam1() {
-        ContentValues preference = new ContentValues();
-        return preference;
+        ContentValues values = new ContentValues();
+        return values;
     }
 }

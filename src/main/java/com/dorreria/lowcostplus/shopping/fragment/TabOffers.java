@@ -64,16 +64,16 @@ public class TabOffers extends Fragment {
         // "$1,299.99" becomes 1299.99 and sorts after "$89.00". Text that still is not a number
         // makes parseFloat throw.
         Collections.sort(compearBeanList, new Comparator<CompearBean>() {
-            float az;
-            float za;
+            float price1;
+            float price2;
 
             @Override
             public int compare(CompearBean obj1, CompearBean obj2) {
-                az = Float.parseFloat(splittedValue(obj1.getPrice()));
-                za = Float.parseFloat(splittedValue(obj2.getPrice()));
+                price1 = Float.parseFloat(splittedValue(obj1.getPrice()));
+                price2 = Float.parseFloat(splittedValue(obj2.getPrice()));
 
-                return az < za ? -1
-                        : az > za ? +1
+                return price1 < price2 ? -1
+                        : price1 > price2 ? +1
                         : 0;
             }
 
@@ -83,8 +83,8 @@ public class TabOffers extends Fragment {
 
     public void listHighToLow() {
         Collections.sort(compearBeanList, new Comparator<CompearBean>() {
-            float az;
-            float za;
+            float price1;
+            float price2;
 
             @Override
             public int compare(CompearBean obj1, CompearBean obj2) {
@@ -92,17 +92,17 @@ public class TabOffers extends Fragment {
                 // A price containing "null" counts as 0, so it sorts last in this high-to-low
                 // order.
                 if (!(obj1.getPrice().contains("null")))
-                    az = Float.parseFloat(splittedValue(obj1.getPrice()));
+                    price1 = Float.parseFloat(splittedValue(obj1.getPrice()));
                 else
-                    az = 0;
+                    price1 = 0;
 
                 if (!(obj2.getPrice().contains("null")))
-                    za = Float.parseFloat(splittedValue(obj2.getPrice()));
+                    price2 = Float.parseFloat(splittedValue(obj2.getPrice()));
                 else
-                    za = 0;
+                    price2 = 0;
 
-                return az > za ? -1
-                        : az < za ? +1
+                return price1 > price2 ? -1
+                        : price1 < price2 ? +1
                         : 0;
 
 
