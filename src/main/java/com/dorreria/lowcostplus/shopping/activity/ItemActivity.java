@@ -321,7 +321,7 @@ public class ItemActivity extends AppCompatActivity implements AbsListView.OnScr
                 } else {
                     PAGE1++;
                     getSearchItem();
-                    Log.e("Call_getCategoryList", "Call_getCategoryList");
+                    Log.e("Call_getSearchItem", "Call_getSearchItem");
                 }
                 // Set after the request is started, and cleared in the request callback on
                 // success.
